@@ -189,7 +189,11 @@ public abstract class AbstractSoundManager implements SoundManager {
 		}
 	}
 
-	protected URL getResource(String file) {
+	public Mixer getMixer() {
+		return mix;
+	}
+
+	public URL getResource(String file) {
 		// getClass() is the runtime subclass, so a relative name is resolved against that
 		// subclass's package. A leading "/" means the classpath root.
 		return getClass().getResource(file);

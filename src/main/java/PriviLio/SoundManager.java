@@ -7,7 +7,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
+import javax.sound.sampled.Mixer;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 public interface SoundManager {
@@ -20,6 +22,10 @@ public interface SoundManager {
 
 	void playSound(int constant);
 	void playSound(Sound sound);
+
+	URL getResource(String file);
+	Mixer getMixer();
+	Random ranGen = new Random();
 	
 	interface Sound {
 		void play();
@@ -85,7 +91,7 @@ public interface SoundManager {
 			URL url = manager.getResource(path);
 			// A missing resource is reported as MalformedURLException naming the path.
 			if(url != null)
-				clipCreator = new ClipCreator2(manager.mix, url, monoScalar);
+				clipCreator = new ClipCreator2(manager.getMixer(), url, monoScalar);
 			else throw new MalformedURLException("Could not locate: " + path);
 		}
 		@Override
