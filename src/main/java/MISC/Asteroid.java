@@ -51,7 +51,7 @@ public class Asteroid extends DefaultGameObject implements HealthModule.HealthSo
 
 		this.setPos(outerPoint);
 
-		angle = outerPoint.angleToPoint(innerPoint);
+		angle = (float) outerPoint.angleToPoint(innerPoint);
 		MovementModule.accelerate(this, angle, speed);
 	}
 

@@ -22,9 +22,9 @@ public class AsteroidDust extends DefaultGameObject
 	{
 		// Alpha rises from 0 to full in the first tenth of the lifetime, then fades back to 0 over
 		// the rest.
-		interPol.addPoint(0,0);
-		interPol.addPoint(.1,1);
-		interPol.addPoint(1,0);
+		interPol.addPoint(0,0d);
+		interPol.addPoint(.1,1d);
+		interPol.addPoint(1,0d);
 	}
 	
 	/**After this timer runs out, this object will be removed.*/

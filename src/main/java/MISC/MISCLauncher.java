@@ -163,6 +163,8 @@ public class MISCLauncher extends JFrame {
 		optionsPanel.add(musicCheckBox);
 		cachingCheckBox = new StyledCheckBox("GFX Caching", false);
 		swearingCheckBox = new StyledCheckBox("Adv. Swearing", false);
+		optionsPanel.add(cachingCheckBox);
+		optionsPanel.add(swearingCheckBox);
 		optionsBorderPanel.add(optionsPanel);
 
 		/* AUDIO MIXER SETUP */

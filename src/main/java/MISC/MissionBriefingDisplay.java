@@ -5,6 +5,7 @@ import PriviLio.Geometry.DoubleDomain;
 import PriviLio.Geometry.IntDomain;
 import PriviLio.Geometry.Point;
 import PriviLio.Geometry.PointInt;
+import PriviLio.Java2D.FormattedLine;
 import PriviLio.Java2D.GameDrawer;
 import PriviLio.Java2D.TextWriter;
 import PriviLio.View;
@@ -14,6 +15,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.LinkedList;
 
 /**
  * Briefing panel that slides through the menu. When standalone it owns input via the control lock
@@ -152,7 +154,7 @@ public class MissionBriefingDisplay extends MovingMenu
 		g2.setFont( g2.getFont()
 				.deriveFont( Font.BOLD , 14.0f*md.getScale() ) );
 
-		String[] lines = tw.clipText(g2,text);
+		LinkedList<FormattedLine> lines = tw.clipText(g2,text);
 		tw.drawFormattedLines(g2, lines, upperLeft.x, upperLeft.y);
 
 	}

@@ -20,6 +20,10 @@ public interface GameObject {
 
 	double getY();
 
+	void setX(double x);
+
+	void setY(double y);
+
 	double getAngle();
 
 	boolean isSolid();

@@ -16,4 +16,9 @@ public interface MouseController {
 	void consumeMousePress(Integer button);
 
 	void resetMouseStatus(Integer button);
+
+	/**
+	 * Whether the button is held down.
+	 */
+	boolean getCurrentStatus(Integer button);
 }

@@ -7,7 +7,7 @@ package PriviLio;
 public abstract class SimpleGameEntity {
 	protected final ActionTimeline timeline = new ActionTimeline();
 
-	protected final RandomGenerator ranGen = new RandomGenerator();
+	protected static final RandomGenerator ranGen = new RandomGenerator();
 
 	private double age = 0;
 
