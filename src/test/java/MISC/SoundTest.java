@@ -1,0 +1,90 @@
+package MISC;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import PriviLio.SoundManager;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.Mixer;
+import javax.sound.sampled.SourceDataLine;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Sound effects and music, played into the stand-in sound device of stubs/.
+ */
+public class SoundTest {
+	private static Mixer mixer() {
+		return AudioSystem.getMixer(AudioSystem.getMixerInfo()[0]);
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+			Thread.sleep(20);
+	}
+
+	@Test
+	public void aSoundAskedForInOneFramePlaysOnceAndOnlyWhileSoundIsOn() throws InterruptedException {
+		final AtomicInteger plays = new AtomicInteger();
+		SoundManager.Sound sound = new SoundManager.SoundAdaptor() {
+			public void play() {
+				plays.incrementAndGet();
+			}
+		};
+		MISCSoundManager sm = new MISCSoundManager(mixer());
+		sm.playSound(sound);
+		sm.playAll();
+		Thread.sleep(100);
+		assertEquals(0, plays.get(), "sounds are not loaded yet");
+
+		sm.initializeManager();
+		sm.playSound(MISCSoundManager.laserSound);
+		sm.playSound(sound);
+		sm.playSound(sound);
+		sm.playSound(sound);
+		sm.playAll();
+		waitFor(() -> plays.get() > 0);
+		Thread.sleep(100);
+		assertEquals(1, plays.get());
+
+		sm.setPlaysSound(false);
+		sm.playSound(sound);
+		sm.playAll();
+		Thread.sleep(100);
+		assertEquals(1, plays.get());
+	}
+
+	/** A track that keeps the line it plays on. */
+	private static class Track extends OggAudioStream2 {
+		volatile SourceDataLine line;
+
+		Track(String file) throws Exception {
+			super(mixer(), file);
+		}
+
+		@Override
+		public SourceDataLine getLine() throws LineUnavailableException {
+			return line = super.getLine();
+		}
+	}
+
+	@Test
+	public void theJukeboxChangesTracksAndStopsOnMinusOne() throws Exception {
+		Jukebox jb = new Jukebox();
+		final Track first = new Track("/Sound/BN1_edit.ogg"), second = new Track("/Sound/BN2_edit.ogg");
+		jb.addTrack(first);
+		jb.addTrack(second);
+		jb.playTrack(0);
+		waitFor(() -> first.line != null);
+		assertTrue(first.line.isOpen());
+		jb.playTrack(1);
+		waitFor(() -> second.line != null);
+		assertFalse(first.line.isOpen());
+		assertTrue(second.line.isOpen());
+		jb.playTrack(-1);
+		assertFalse(second.line.isOpen());
+	}
+}
