@@ -138,8 +138,10 @@ public class HighscoreController extends SimpleGameObject
         data += "&" + URLEncoder.encode("score", "UTF-8") + "=" + URLEncoder.encode(scoreString, "UTF-8");
         data += "&" + URLEncoder.encode("version", "UTF-8") + "=" + URLEncoder.encode(version, "UTF-8");
         
-        // All parameters encoded, send the connection
-        URL url = new URL("http://highscores.example:80/Projects/BeyondNegotiation/UploadHighscore.php?" + data);
+        // All parameters encoded, send the connection to the server that the highscore.url
+        // setting names, by default the game's own.
+        URL url = new URL(System.getProperty("highscore.url",
+                "http://highscores.example:80/Projects/BeyondNegotiation/UploadHighscore.php") + "?" + data);
         URLConnection conn = url.openConnection();
         conn.setDoOutput(true);
         
