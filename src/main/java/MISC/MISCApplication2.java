@@ -79,7 +79,6 @@ public class MISCApplication2 extends AbstractGameApplication implements
 				public void keyPressed(KeyEvent ke) {
 					if (ke.getKeyCode() == KeyEvent.VK_HOME) {
 						game.printDebugInfo();
-						drawer = null;
 						Runtime.getRuntime().gc();
 						Runtime.getRuntime().runFinalization();
 						game.printDebugInfo();

@@ -3,6 +3,7 @@ package MISC;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dimension;
+import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +24,30 @@ public class StartTest {
 		assertNotNull(game.getSoundManager());
 		assertFalse(game.getSoundManager().getPlaysSound());
 		game.stop();
+	}
+
+	@Test
+	public void screenshotsTakeTheFirstFreeNameAndOverwriteNone() throws Exception {
+		MISCApplication2 app = new MISCApplication2(new Dimension(512, 512), false, null, false, false, false, true);
+		File folder = new File("Screenshots");
+		boolean made = folder.mkdir();
+		File taken = app.findScreenshotFile(), next;
+		try {
+			assertFalse(taken.exists());
+			app.takeScreenshot();
+			for (int i = 0; i < 100 && taken.length() == 0; i++)
+				Thread.sleep(50);
+			long size = taken.length();
+			assertTrue(size > 0);
+			next = app.findScreenshotFile();
+			assertNotEquals(taken, next);
+			assertFalse(next.exists());
+			assertEquals(size, taken.length());
+		} finally {
+			app.game.stop();
+			taken.delete();
+			if (made)
+				folder.delete();
+		}
 	}
 }
