@@ -52,7 +52,7 @@ public abstract class MovingGameObject extends SimpleGameObject implements Moves
 	 * Adds speed in the direction of angle (degrees) to the velocity.
 	 */
 	public void push(double angle, double speed) {
-		vel = vel.getPolarOffset(angle, speed);
+		MovementModule.accelerate(this, angle, speed);
 	}
 
 	public double getMoveAngle() {
