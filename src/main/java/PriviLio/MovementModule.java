@@ -15,15 +15,10 @@ public class MovementModule {
 	}
 
 	/**
-	 * Takes amount off the speed, keeping the direction, and stops at zero.
+	 * Takes the share amount off the speed (friction), keeping the direction, and stops at zero.
 	 */
 	public static void deccelerate(Moves obj, double amount) {
-		Point vel = obj.getVel();
-		double speed = vel.getLength();
-		if (speed <= amount)
-			obj.setVel(Point.zero);
-		else
-			obj.setVel(vel.getPointProduct((speed - amount) / speed));
+		obj.setVel(obj.getVel().getPointProduct(Math.max(0, 1 - amount)));
 	}
 
 	public static void accTowardsPoint(Moves obj, Point point, double amount) {

@@ -102,6 +102,20 @@ public class StageTest {
 		assertTrue(present(h, TextInputBox.class));
 	}
 
+	@Test
+	public void holdingRightMovesTheShipRightAndLettingGoItGlidesToAStop() {
+		GameHarness h = playing();
+		PlayerShip ship = h.game.getPlayer();
+		double x = ship.getX();
+		h.hold(KeyEvent.VK_RIGHT, true);
+		h.steps(1);
+		h.hold(KeyEvent.VK_RIGHT, false);
+		assertTrue(ship.getX() > x + 0.1, "moved right");
+		double speed = ship.getMoveSpeed();
+		h.steps(0.5);
+		assertTrue(ship.getMoveSpeed() > 0 && ship.getMoveSpeed() < speed / 2, "slows down");
+	}
+
 	/** A shot that flies along with the enemy, on it. */
 	private static PlayerShot shotAt(MISCGame game, EnemyShip enemy, float damage) {
 		return new PlayerShot(game, enemy.getPos(), enemy.getMoveAngle(), enemy.getMoveSpeed(), 1, damage, 0);
