@@ -43,6 +43,11 @@ public interface GameObject {
 	void kill();
 
 	/**
+	 * Called by the GameState when the object is added; a removal mark made after this stands.
+	 */
+	void onAdd();
+
+	/**
 	 * Called by the GameState when the object enters the game.
 	 */
 	void onSpawn();

@@ -47,6 +47,7 @@ public class GameState {
 	 * ref.
 	 */
 	public synchronized void addObject(GameObject o, GameObject ref, DepthComparator comp) {
+		o.onAdd();
 		toAdd.add(new Addition(o, ref, comp));
 	}
 
@@ -64,7 +65,7 @@ public class GameState {
 
 	/**
 	 * Takes out the marked objects (onCleanup, then game.cleanup), then brings in the added ones
-	 * that are not in the game (onSpawn), also those added meanwhile.
+	 * that are neither in the game nor marked since (onSpawn), also those added meanwhile.
 	 */
 	public void updateState(Game game) {
 		LinkedList<GameObject> list = new LinkedList<GameObject>();
@@ -85,7 +86,7 @@ public class GameState {
 					return;
 				a = toAdd.removeFirst();
 			}
-			if (a.obj.isInGame())
+			if (a.obj.isInGame() || a.obj.isMarkedForRemoval())
 				continue;
 			insert(list, a);
 			if (addOwnContainer)

@@ -50,8 +50,8 @@ public class KeyboardController implements KeyListener {
 
 	public synchronized void keyPressed(KeyEvent e) {
 		Integer key = e.getKeyCode();
-		held.add(key);
-		if (!pressed.contains(key))
+		// The auto-repeats of a key already held are no new press.
+		if (held.add(key) && !pressed.contains(key))
 			pressed.add(key);
 	}
 

@@ -3,8 +3,8 @@ package PriviLio;
 import java.util.Random;
 
 /**
- * The random source of the engine. Ranges run from min (inclusive) to max (exclusive); an empty
- * float or double range returns its min.
+ * The random source of the engine. Ranges run from min (inclusive) to max (exclusive), but those
+ * of nextInt(min, max) include max; an empty float or double range returns its min.
  */
 public class RandomGenerator {
 	private final Random random = new Random();
@@ -42,6 +42,6 @@ public class RandomGenerator {
 	}
 
 	public int nextInt(int min, int max) {
-		return min + random.nextInt(max - min);
+		return min + random.nextInt(max - min + 1);
 	}
 }

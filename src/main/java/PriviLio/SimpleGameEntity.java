@@ -2,7 +2,7 @@ package PriviLio;
 
 /**
  * Something that is stepped: it counts its age, runs its own timeline and can be marked for
- * removal. Entering the game (onSpawn) clears the mark and restarts the age.
+ * removal. Being added to the game (onAdd) clears the mark; entering it (onSpawn) restarts the age.
  */
 public abstract class SimpleGameEntity {
 	protected final ActionTimeline timeline = new ActionTimeline();
@@ -38,8 +38,11 @@ public abstract class SimpleGameEntity {
 		return inGame;
 	}
 
-	public void onSpawn() {
+	public void onAdd() {
 		markedForRemoval = false;
+	}
+
+	public void onSpawn() {
 		age = 0;
 		inGame = true;
 	}

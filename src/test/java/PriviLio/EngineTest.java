@@ -78,6 +78,13 @@ public class EngineTest {
 		assertFalse(game.getObjects().contains(o));
 		assertFalse(game.getClassContainer(TestObject.class).getList().contains(o));
 		assertFalse(o.isInGame());
+		// Added and marked in the same step, it never enters.
+		TestObject line = new TestObject(game, Point.zero);
+		game.addObject(line);
+		line.markForRemoval();
+		game.step(0.01);
+		assertFalse(game.getObjects().contains(line));
+		assertFalse(line.isInGame());
 	}
 
 	@Test
@@ -128,7 +135,8 @@ public class EngineTest {
 		kc.consumeKeyPress(KeyEvent.VK_A);
 		assertFalse(kc.isKeyPressed(KeyEvent.VK_A));
 		assertNull(kc.getKeyPress());
-		// Still held, but the press was consumed.
+		// Still held, its auto-repeat arriving, but the press was consumed.
+		kc.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
 		kc.updateState();
 		assertFalse(kc.isKeyPressed(KeyEvent.VK_A));
 		kc.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));

@@ -2,6 +2,9 @@ package PriviLio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.jupiter.api.Test;
 
 public class RandomGeneratorTest {
@@ -9,6 +12,7 @@ public class RandomGeneratorTest {
 
 	@Test
 	public void rangesStayWithinTheirBounds() {
+		Set<Integer> starTypes = new TreeSet<Integer>();
 		for (int i = 0; i < 1000; i++) {
 			float f = ranGen.nextFloat(-1, 1);
 			assertTrue(f >= -1 && f < 1);
@@ -16,11 +20,12 @@ public class RandomGeneratorTest {
 			assertTrue(g >= 0 && g < 360);
 			double d = ranGen.nextDouble(2, 5);
 			assertTrue(d >= 2 && d < 5);
-			int n = ranGen.nextInt(15, 25);
-			assertTrue(n >= 15 && n < 25);
+			// The two-argument form includes max: star types run from 1 to 4.
+			starTypes.add(ranGen.nextInt(1, 4));
 			int m = ranGen.nextInt(3);
 			assertTrue(m >= 0 && m < 3);
 		}
+		assertEquals(Set.of(1, 2, 3, 4), starTypes);
 	}
 
 	@Test
