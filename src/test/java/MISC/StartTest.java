@@ -3,7 +3,11 @@ package MISC;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dimension;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,19 +30,37 @@ public class StartTest {
 		game.stop();
 	}
 
+	/**
+	 * Waits until the file, written on another thread, holds a whole image of the given size and
+	 * kept its length while it was read, and gives that length.
+	 */
+	private static long wholeImageLength(File file, Dimension size) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			long length = file.length();
+			try {
+				BufferedImage image = ImageIO.read(file);
+				if (image != null && image.getWidth() == size.width && image.getHeight() == size.height
+						&& length == file.length())
+					return length;
+			} catch (IOException e) {
+				// Still being written.
+			}
+			Thread.sleep(50);
+		}
+		return fail("no whole screenshot in " + file);
+	}
+
 	@Test
 	public void screenshotsTakeTheFirstFreeNameAndOverwriteNone() throws Exception {
-		MISCApplication2 app = new MISCApplication2(new Dimension(512, 512), false, null, false, false, false, true);
+		Dimension canvas = new Dimension(512, 512);
+		MISCApplication2 app = new MISCApplication2(canvas, false, null, false, false, false, true);
 		File folder = new File("Screenshots");
 		boolean made = folder.mkdir();
 		File taken = app.findScreenshotFile(), next;
 		try {
 			assertFalse(taken.exists());
 			app.takeScreenshot();
-			for (int i = 0; i < 100 && taken.length() == 0; i++)
-				Thread.sleep(50);
-			long size = taken.length();
-			assertTrue(size > 0);
+			long size = wholeImageLength(taken, canvas);
 			next = app.findScreenshotFile();
 			assertNotEquals(taken, next);
 			assertFalse(next.exists());
