@@ -1322,7 +1322,9 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
     public void drawBack(Graphics2D g) {
         IntDomain d = new IntDomain(0, 0, width, height);
         clearBack(g, d, getDefaultView(ma).asDomain());
-        drawObjects(g, ma.getStars(), d, getDefaultView(ma));
+        synchronized (ma.getStars()) {
+            drawObjects(g, ma.getStars(), d, getDefaultView(ma));
+        }
 
         drawBorder(g, ma.getBounds().getCenter(), d, getDefaultView(ma).asDomain());
     }

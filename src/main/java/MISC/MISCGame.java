@@ -450,23 +450,26 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 		// On first load the stars list is still empty, so this reset has no stars to reposition.
 		this.resetGame();
 
-		final RandomGenerator rg = new RandomGenerator();
-		// Creates 100 stars at random depths, drawn with bounds -1 and 0.25.
-		for (int c = 0; c < 100; ++c) {
-			this.createStars(rg.nextFloat(-1, 0.25f), rg);
-		}
-
-		// A single dust at the center, with size 0 and depth -0.35, joins the random stars before
-		// sorting.
-		this.stars.add(new ParallaxDust(this, this.getBounds().getCenter(), 0, -0.35f));
-
-		Collections.sort(this.stars, new Comparator<ParallaxDust>() {
-			public int compare(final ParallaxDust arg0, final ParallaxDust arg1) {
-				// signum keeps small differences: a 0.3 gap cast straight to int would give 0, but
-				// here it gives 1.
-				return (int) Math.signum(arg0.getTranslateMultiplier() - arg1.getTranslateMultiplier());
+		// The first draw can run while this loads, so both hold the stars list in turn.
+		synchronized (this.stars) {
+			final RandomGenerator rg = new RandomGenerator();
+			// Creates 100 stars at random depths, drawn with bounds -1 and 0.25.
+			for (int c = 0; c < 100; ++c) {
+				this.createStars(rg.nextFloat(-1, 0.25f), rg);
 			}
-		});
+
+			// A single dust at the center, with size 0 and depth -0.35, joins the random stars before
+			// sorting.
+			this.stars.add(new ParallaxDust(this, this.getBounds().getCenter(), 0, -0.35f));
+
+			Collections.sort(this.stars, new Comparator<ParallaxDust>() {
+				public int compare(final ParallaxDust arg0, final ParallaxDust arg1) {
+					// signum keeps small differences: a 0.3 gap cast straight to int would give 0, but
+					// here it gives 1.
+					return (int) Math.signum(arg0.getTranslateMultiplier() - arg1.getTranslateMultiplier());
+				}
+			});
+		}
 	}
 
 	public void createStars(final float depth, final RandomGenerator rg) {
