@@ -194,16 +194,16 @@ public abstract class AbstractStage implements Stage
 	 */
 	public void checkConditionalActions()
 	{
-		Iterator<ConditionalAction> iter = checkedActions.iterator();
+		// A copy is looped over, so an action may add another while it runs.
+		Iterator<ConditionalAction> iter = new LinkedList<ConditionalAction>(checkedActions).iterator();
 		while(iter.hasNext())
 		{
 			ConditionalAction act = iter.next();
 			if (act.checkCondition())
 			{
 				act.performAction();
-				// Removing through the iterator is required while looping, and it makes each
-				// conditional action run only once.
-				iter.remove();
+				// Removing it from the live list makes each conditional action run only once.
+				checkedActions.remove(act);
 			}
 		}
 	}

@@ -18,10 +18,10 @@ public class CircularPointCreator implements PointCreator {
 	@Override
 	public Point createPoint() {
 		// A random angle up to 360 degrees and a random distance up to maxDist give a polar
-		// offset.
+		// offset from the center.
 		double nextDouble = ranGen.nextDouble(360);
 		double nextDouble2 = ranGen.nextDouble(maxDist);
-		return Point.zero.getPolarOffset(nextDouble, nextDouble2);
+		return center.getPolarOffset(nextDouble, nextDouble2);
 	}
 
 }

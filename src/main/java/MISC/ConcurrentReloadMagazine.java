@@ -67,7 +67,10 @@ public class ConcurrentReloadMagazine implements WeaponMagazine {
 	}
 
 	public void empty() {
-		while (isReadyToFire())
+		// The rounds go at once, with no shot delay between them.
+		while (isReadyToFire()) {
 			fire();
+			delayTimer = null;
+		}
 	}
 }

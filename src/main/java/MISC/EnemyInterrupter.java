@@ -133,7 +133,7 @@ public class EnemyInterrupter extends EnemyShip {
 				empTimer = null;
 		if (empTimer == null) {
 			PlayerShip player = ma.getPlayer();
-			if (distToObject(player) < 0.25) {
+			if (player != null && player.isInGame() && distToObject(player) < 0.25) {
 				empStunTarget(ga, this, player);
 				// At most one stun every 2.5 s.
 				empTimer = new ActionTimer(2.5, false);

@@ -81,6 +81,11 @@ public class FullReloadMagazine implements WeaponMagazine
     
     public void empty()
     {
-        while (isReadyToFire()) fire();
+        // The rounds go at once, with no shot delay between them.
+        while (isReadyToFire())
+        {
+            fire();
+            delayTimer = null;
+        }
     }
 }

@@ -25,9 +25,10 @@ public class HighscoreController extends SimpleGameObject
     }
 
     /**
-     * Written by the upload thread and read in move() on each game step.
+     * Written by the upload thread and read in move() on each game step. Volatile, so the game
+     * thread sees the change, and with it the reply lines read before it.
      */
-    private SubmissionState curState = SubmissionState.Waiting;
+    private volatile SubmissionState curState = SubmissionState.Waiting;
 
     private final int SCORE;
     private final String NAME;
@@ -147,14 +148,20 @@ public class HighscoreController extends SimpleGameObject
         
         String line;
         BufferedReader wr = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        System.out.println("Server replied to upload highscore request:");
-        // Every reply line is both stored for getResult() and printed.
-        while ((line = wr.readLine()) != null)
+        try
         {
-            returnedLines.add(line);
-            System.out.println(line);
+            System.out.println("Server replied to upload highscore request:");
+            // Every reply line is both stored for getResult() and printed.
+            while ((line = wr.readLine()) != null)
+            {
+                returnedLines.add(line);
+                System.out.println(line);
+            }
+            System.out.println("End of transmission");
         }
-        System.out.println("End of transmission");
-        wr.close();
+        finally
+        {
+            wr.close();
+        }
     }
 }

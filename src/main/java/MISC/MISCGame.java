@@ -684,6 +684,8 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 				super.move(delta);
 
 				if (this.ga.getMouseController().wasMousePressed(MouseEvent.BUTTON1)) {
+					// The press is consumed, so the main menu that follows never reads it.
+					this.ga.getMouseController().consumeMousePress(MouseEvent.BUTTON1);
 					this.fire();
 				}
 			}

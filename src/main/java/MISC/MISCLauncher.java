@@ -340,8 +340,9 @@ public class MISCLauncher extends JFrame {
 		public void actionPerformed(ActionEvent arg0) {
 			// A null mixer here means "No Sound" was chosen.
 			Mixer mix = mixers[mixList.getSelectedIndex()].getMixer();
-			int res = -1;
-			// Finds the single selected row. With SINGLE_SELECTION at most one index matches.
+			int res = 0;
+			// Finds the single selected row. With SINGLE_SELECTION at most one index matches; with
+			// none selected the first resolution is used.
 			for (int i = 0; i < resDim.length; i++) {
 				if (resList.isSelectedIndex(i)) {
 					res = i;

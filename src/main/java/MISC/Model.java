@@ -70,26 +70,26 @@ public abstract class Model
 		);
 	}
 
-	public void zRotate(double radians)
+	public void zRotate(double degrees)
 	{
 		for ( Vertex vertex : getVertices() )
 		{
 			Point3D oldPoint = vertex.getPoint();
 
-			Point3D newPoint = zRotatePoint(oldPoint,radians);
+			Point3D newPoint = zRotatePoint(oldPoint,degrees);
 
 			vertex.setPoint(newPoint);
 		}
 	}
 
-	protected Point3D zRotatePoint(Point3D point, double radians)
+	protected Point3D zRotatePoint(Point3D point, double degrees)
 	{
 		double x = point.x;
 		double y = point.y;
 		double z = point.z;
 
-		// The angle is passed through Math.toRadians, so it is added to startAngle before the
-		// conversion. z never changes.
+		// The angle is in degrees, as the ship's angle is, so it is added to startAngle before
+		// the conversion. z never changes.
 		double startAngle =
 				GeoCalcModule.angleBetweenPoints(0,0,x,y);
 		// Radius in the xy plane is kept. For example, (3,4,z) stays at distance 5 from the z
@@ -97,9 +97,9 @@ public abstract class Model
 		double distFromZAxis =
 				Point.zero.distToPoint(new Point(x,y));
 
-		double newX = (float)Math.cos( Math.toRadians(radians + startAngle) )
+		double newX = (float)Math.cos( Math.toRadians(degrees + startAngle) )
 				* distFromZAxis;
-		double newY = (float)Math.sin( Math.toRadians(radians + startAngle) )
+		double newY = (float)Math.sin( Math.toRadians(degrees + startAngle) )
 				* distFromZAxis;
 
 		return new Point3D(newX,newY,z);

@@ -253,7 +253,7 @@ public abstract class Ship extends DefaultGameObject implements LivingGameObject
 			final float dAngY = size * 3.5f;
 			
 			// Ships of size 0.02 or smaller get an explosion without colour variations.
-			final boolean colorVariations = getSize() <= 0.02f ? false : true;
+			final boolean colorVariations = getSize() <= 0.02 ? false : true;
 			
 			ga.addObject(new SimpleExplosion(ga, getPos(), dAngX, size, dAngY, Color.YELLOW, false, colorVariations ? 1 : 0));
 		}

@@ -10,7 +10,7 @@ import java.awt.event.KeyListener;
 
 /**
  * Keyboard text field. It is registered as a key listener on the owner at construction and is
- * removed only in finalize.
+ * removed when it leaves the game.
  */
 public abstract class TextInputBox extends MovingMenu implements KeyListener
 {
@@ -42,6 +42,13 @@ public abstract class TextInputBox extends MovingMenu implements KeyListener
 	
 	protected void finalize()
 	{
+		ma.getOwner().removeKeyListener(this);
+	}
+	
+	public void onCleanup()
+	{
+		super.onCleanup();
+		// The owner would otherwise hold on to the box, so finalize would never run.
 		ma.getOwner().removeKeyListener(this);
 	}
 	

@@ -49,6 +49,10 @@ public class HighscoreTest {
 			for (int i = 0; i < 100 && screen.getHighscoreController().getState() == HighscoreController.SubmissionState.Waiting; i++)
 				Thread.sleep(50);
 			assertEquals("[1:Ab 1234567:0:0.28]", screen.getHighscoreController().getResult().toString());
+			// The box has left the game, and the canvas lets go of it.
+			h.steps(0.5);
+			assertFalse(box.isInGame());
+			assertFalse(java.util.Arrays.asList(h.canvas.getKeyListeners()).contains(box));
 		} finally {
 			server.stop(0);
 		}

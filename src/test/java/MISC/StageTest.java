@@ -100,6 +100,57 @@ public class StageTest {
 		}
 		// No lives left: "Game Over!" leads to the name entry.
 		assertTrue(present(h, TextInputBox.class));
+		// An interrupter beside the wreck stuns no one.
+		double speed = h.game.getPlayer().getSpeedMultiplier();
+		h.game.addObject(new EnemyInterrupter(h.game, h.game.getPlayer().getPos()));
+		h.steps(1);
+		assertEquals(speed, h.game.getPlayer().getSpeedMultiplier());
+	}
+
+	@Test
+	public void aConditionalActionMayAddAnotherAndEachRunsOnce() {
+		GameHarness h = playing();
+		final AbstractStage stage = (AbstractStage) h.game.getStageController().getStage();
+		final int[] runs = new int[2];
+		stage.addConditionalAction(new AbstractStage.ConditionalAction() {
+			public boolean checkCondition() {
+				return true;
+			}
+
+			public void performAction() {
+				runs[0]++;
+				stage.addConditionalAction(new AbstractStage.ConditionalAction() {
+					public boolean checkCondition() {
+						return true;
+					}
+
+					public void performAction() {
+						runs[1]++;
+					}
+				});
+			}
+		});
+		h.steps(0.5);
+		assertArrayEquals(new int[] {1, 1}, runs);
+	}
+
+	@Test
+	public void spawnPointsLieAroundTheirCenter() {
+		Point center = new Point(3, 0);
+		for (int i = 0; i < 100; i++)
+			assertTrue(new CircularPointCreator(center, 0.5).createPoint().distToPoint(center) <= 0.5);
+	}
+
+	@Test
+	public void emptyingAMagazineFiresEveryRoundAndStartsTheReload() {
+		WeaponMagazine full = new FullReloadMagazine(3, 3, 0.5f, 1), concurrent = new ConcurrentReloadMagazine(5, 0.25, 3.75);
+		for (WeaponMagazine m : new WeaponMagazine[] {full, concurrent}) {
+			m.empty();
+			m.step(0.6);
+			assertFalse(m.isReadyToFire());
+		}
+		full.step(0.5);
+		assertTrue(full.isReadyToFire());
 	}
 
 	@Test
