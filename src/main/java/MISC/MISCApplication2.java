@@ -152,8 +152,9 @@ public class MISCApplication2 extends AbstractGameApplication implements
 	
 	public boolean saveScreenshot(BufferedImage buffer, File screenFile) {
 		try {
-			// If the Screenshots folder does not exist this throws IOException, which is reported
-			// and returns false.
+			// The Screenshots folder is made if it does not exist yet. A failure to write throws
+			// IOException, which is reported and returns false.
+			screenFile.getParentFile().mkdirs();
 			screenFile.createNewFile();
 			ImageIO.write(buffer, "png", screenFile);
 		} catch (IOException ioe) {

@@ -561,7 +561,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             // With four star drawers, stars are types 1 to 4 and this range covers types 5 to 8.
             start = 1 + starDrawers.length;
             if (dust.getType() >= start && dust.getType() < start + dustDrawers.length) {
-                starDrawers[0].drawObject(go, g, d, vd);
+                dustDrawers[dust.getType() - start].drawObject(go, g, d, vd);
             }
         }
 
@@ -695,6 +695,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             // The link image sits at x 0.5, y 0.90 in the 0..1 menu domain.
             PointInt linkPos = toDrawDomain(md, new Point(0.5, 0.90), d);
             getSprite(linkSprite).drawImageCentered(g2, linkPos.x, linkPos.y);
+            g2.dispose();
         }
 
         if (go instanceof HighscoreScreen) {
@@ -1277,6 +1278,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             }
 
             tempHudBuffer.draw(g2);
+            g2.dispose();
         }
 
         if (ma.isDebuggingDisplay() && ma.getAutomaticRedraw()) {
@@ -1290,6 +1292,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             g2.drawString("StepTime: " + Math.round(ma.getAverageStepTime() / 1000f) / 1000f, width - 96, 24);
 
             g2.drawString("Version: " + ma.getVersionString(), width - 96, 36);
+            g2.dispose();
         }
 
         // Without focus the screen is dimmed and a paused box is drawn over the game.

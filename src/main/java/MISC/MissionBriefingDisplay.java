@@ -156,6 +156,7 @@ public class MissionBriefingDisplay extends MovingMenu
 
 		LinkedList<FormattedLine> lines = tw.clipText(g2,text);
 		tw.drawFormattedLines(g2, lines, upperLeft.x, upperLeft.y);
+		g2.dispose();
 
 	}
 

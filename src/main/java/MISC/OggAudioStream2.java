@@ -3,6 +3,7 @@ package MISC;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.LinkedList;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -34,6 +35,7 @@ public class OggAudioStream2
 		
         final AudioInputStream in = AudioSystem.getAudioInputStream(file);
 		final AudioFormat baseFormat = in.getFormat();
+		in.close();
 		// Decode target: signed 16-bit little-endian PCM. The frame size is 2 bytes per channel,
 		// so stereo uses 4 bytes per frame.
 		decodedFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
@@ -51,7 +53,8 @@ public class OggAudioStream2
 
 	public class Stream implements Runnable
 	{
-		SourceDataLine lastLine = null;
+		/** Every line that play() opened; close() closes them all. */
+		private final LinkedList<SourceDataLine> lines = new LinkedList<SourceDataLine>();
 		/**
 		 * Each call starts another thread that plays on its own line.
 		 */
@@ -63,10 +66,15 @@ public class OggAudioStream2
 			System.out.println("Time to loop!");
 
 			boolean play_more;
+			final SourceDataLine lastLine;
 			try
 			{
-				// One line is opened and reused for every pass of the loop.
+				// One line is opened for this thread and reused for every pass of its loop.
 				lastLine = getLine();
+				synchronized (this)
+				{
+					lines.add(lastLine);
+				}
 				play_more = true;
 			}
 			catch (LineUnavailableException e)
@@ -91,6 +99,8 @@ public class OggAudioStream2
 						AudioSystem.getAudioInputStream(decodedFormat, in);
 
 				boolean success = playStream(decodedFormat, din,lastLine );
+				din.close();
+				in.close();
 				if (! success )
 					System.out.println("I didn't get to play it all!");
 				// Once close() has closed the line, the loop ends after the current pass.
@@ -116,11 +126,11 @@ public class OggAudioStream2
 
 		}
 
-		public void close()
+		public synchronized void close()
 		{
 			System.out.println(this + "Close the gates!");
-			if ( lastLine != null )
-				lastLine.close();
+			for (SourceDataLine line : lines)
+				line.close();
 		}
 
 		private boolean playStream(AudioFormat targetFormat, AudioInputStream din, SourceDataLine line)

@@ -36,9 +36,10 @@ public class StringImgBuffer
 
 		Rectangle bounds = shape.getBounds();
 		Rectangle2D bounds2D = shape.getBounds2D();
-		// Rounding up makes fractional bounds fit, so a width of 40.2 gives a 41-pixel image.
-		int myWidth = (int) Math.ceil(bounds2D.getWidth());
-		int myHeight = (int) Math.ceil(bounds2D.getHeight());
+		// The integer bounds enclose the fractional ones on both edges, so the image holds the whole
+		// outline after the shift below: 0.5 to 40.7 gives a 41-pixel image.
+		int myWidth = bounds.width;
+		int myHeight = bounds.height;
 		
 		// We translate it to 0,0 if it is not already
 

@@ -305,6 +305,7 @@ public class UpgradeMenu extends MovingMenu {
         textG.setFont(textG.getFont().deriveFont(Font.BOLD,14f*(drawer.getScale())));
         // The body starts 20 scaled pixels below the title's first line.
         writer.drawFormattedLines(textG, writer.clipText(textG, text), pi.x, pi.y + (int)(20f*drawer.getScale()));
+        textG.dispose();
     }
 
     public void drawDefaultBack(Graphics2D g,Point point,

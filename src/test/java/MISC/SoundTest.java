@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import PriviLio.SoundManager;
 
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.sound.sampled.AudioSystem;
@@ -57,9 +58,10 @@ public class SoundTest {
 		assertEquals(1, plays.get());
 	}
 
-	/** A track that keeps the line it plays on. */
+	/** A track that keeps the lines it plays on. */
 	private static class Track extends OggAudioStream2 {
 		volatile SourceDataLine line;
+		final LinkedBlockingDeque<SourceDataLine> lines = new LinkedBlockingDeque<SourceDataLine>();
 
 		Track(String file) throws Exception {
 			super(mixer(), file);
@@ -67,7 +69,9 @@ public class SoundTest {
 
 		@Override
 		public SourceDataLine getLine() throws LineUnavailableException {
-			return line = super.getLine();
+			line = super.getLine();
+			lines.add(line);
+			return line;
 		}
 	}
 
@@ -86,5 +90,13 @@ public class SoundTest {
 		assertTrue(second.line.isOpen());
 		jb.playTrack(-1);
 		assertFalse(second.line.isOpen());
+		// A stream played twice plays on two lines, and closing it closes both.
+		OggAudioStream2.Stream twice = first.new Stream();
+		twice.play();
+		twice.play();
+		waitFor(() -> first.lines.size() == 3);
+		twice.close();
+		for (SourceDataLine line : first.lines)
+			assertFalse(line.isOpen());
 	}
 }

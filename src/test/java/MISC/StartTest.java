@@ -55,7 +55,8 @@ public class StartTest {
 		Dimension canvas = new Dimension(512, 512);
 		MISCApplication2 app = new MISCApplication2(canvas, false, null, false, false, false, true);
 		File folder = new File("Screenshots");
-		boolean made = folder.mkdir();
+		// The game makes the folder if it is not there yet.
+		boolean made = !folder.exists();
 		File taken = app.findScreenshotFile(), next;
 		try {
 			assertFalse(taken.exists());
