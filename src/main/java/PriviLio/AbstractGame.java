@@ -645,9 +645,9 @@ public abstract class AbstractGame implements Game, FocusListener, Runnable {
 			lastFrameTime = new TimeTag();
 			
 			//Now calculate how long we must sleep until our next frame.
-			tempTime = Math.max(1000/MAX_FPS-tempTime, 0);
-			// tempTime now holds the time left in the frame budget. For example, a 10 ms frame
-			// leaves 16-10 = 6 ms to sleep.
+			tempTime = Math.max(1000/MAX_FPS-(timeInMillis+drawInMillis), 0);
+			// tempTime now holds what the step and draw left of the frame budget, not counting
+			// the last sleep. For example, a 10 ms step and draw leave 16-10 = 6 ms to sleep.
 			TimeTag sTime = new TimeTag();
 
 			// Sleeps of 1 ms or less are skipped.
@@ -823,6 +823,8 @@ public abstract class AbstractGame implements Game, FocusListener, Runnable {
 		
 		// Wait until loading has finished.
 		waitForLoading();
+		// afterLoad adds the key listener, so one added while this waited is removed as well.
+		owner.removeKeyListener(kController);
 
 		//Remove mostly the Thread references.
 		loaderThread = null;

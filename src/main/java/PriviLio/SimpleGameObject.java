@@ -277,7 +277,8 @@ public abstract class SimpleGameObject extends SimpleGameEntity implements GameO
 		}
 		
 		    private boolean colCheckCircleRect(Circle c, Rectangle r) {
-			if(c.containsPoint(r.origin)) return true;
+			// A circle wholly inside the rectangle touches no side, so its center is tested too.
+			if(c.containsPoint(r.origin) || r.containsPoint(c.origin)) return true;
 			  LineSegment[] sides= r.getSides();
 			  for(int i= 0; i < sides.length; i++)
 			  if(c.lineIntersects(sides[i]))

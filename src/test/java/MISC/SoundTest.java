@@ -2,10 +2,14 @@ package MISC;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import PriviLio.Audio.ClipCreator2;
 import PriviLio.SoundManager;
+
+import java.lang.reflect.Proxy;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
@@ -56,6 +60,24 @@ public class SoundTest {
 		sm.playAll();
 		Thread.sleep(100);
 		assertEquals(1, plays.get());
+	}
+
+	@Test
+	public void aSoundWithNoFreeLineIsSkippedQuietly() throws Exception {
+		Mixer full = (Mixer) Proxy.newProxyInstance(Mixer.class.getClassLoader(), new Class<?>[] {Mixer.class},
+				(proxy, method, args) -> {
+					throw new LineUnavailableException();
+				});
+		final AtomicReference<Throwable> died = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.set(e));
+		try {
+			new ClipCreator2(full, SoundTest.class.getResource("/Sound/burst01-part01.wav"), .25f).play();
+			Thread.sleep(300);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertNull(died.get());
 	}
 
 	/** A track that keeps the lines it plays on. */

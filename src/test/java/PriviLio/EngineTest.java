@@ -153,15 +153,19 @@ public class EngineTest {
 		Hitter far = new Hitter(new Point(0.8, 0), null);
 		Hitter rect = new Hitter(new Point(0.5, 0.15), null);
 		rect.colZone = new RectangularCollisionZone(rect, 0.1, 0.1);
+		// Wholly inside the box, away from its center and its sides.
+		Hitter inside = new Hitter(new Point(0.57, 0.07), null);
+		inside.colZone = new CircularCollisionZone(inside, 0.01);
 		// Moves from -0.5 to 1.5 in one step, through the box.
 		Hitter fast = new Hitter(new Point(-0.5, 0), null);
 		fast.setVel(new Point(200, 0));
-		for (GameObject o : new GameObject[] {box, near, far, rect, fast})
+		for (GameObject o : new GameObject[] {box, near, far, rect, inside, fast})
 			game.addObject(o);
 		game.step(0.01);
 		assertEquals(1, near.hits.size());
 		assertTrue(far.hits.isEmpty());
 		assertEquals(1, rect.hits.size());
+		assertEquals(1, inside.hits.size());
 		assertEquals(box, fast.hits.getFirst());
 	}
 }

@@ -69,6 +69,7 @@ public class ClipCreator2 {
 			// A read failure marks the clip failed, so play() starts nothing.
 			failed = true;
 		}
+		audioInputStream.close();
 	}
 
 	/**
@@ -100,15 +101,15 @@ public class ClipCreator2 {
 				// TODO: Change logarithmic volume..
 				if (volume >= 0) {
 					// A negative volume leaves the gain untouched. The gain becomes
-					// 10*log10(volume * 10^current). With current 0, volume 0.5 gives about -3 and
-					// volume 1 gives 0; volume 0 gives negative infinity.
+					// 10*log10(volume * 10^(current/10)), at least the minimum. With current 0,
+					// volume 0.5 gives about -3 and volume 1 gives 0; volume 0 gives the minimum.
 					if (line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
 						FloatControl vol = (FloatControl) line
 								.getControl(FloatControl.Type.MASTER_GAIN);
 						float currVol = vol.getValue();
-						vol.setValue((float) 10
+						vol.setValue(Math.max(vol.getMinimum(), (float) 10
 								* (float) Math.log10(volume
-										* Math.pow(10, currVol)));
+										* Math.pow(10, currVol / 10))));
 					} else {
 						System.out.println("Volume change not supported!");
 						// Going negative makes later streams of this clip skip the gain attempt.
@@ -124,7 +125,9 @@ public class ClipCreator2 {
 		@Override
 		public void run() {
 			getLine();
-			streamSampledAudio();
+			// A line that could not be had or opened plays nothing.
+			if (line != null && line.isOpen())
+				streamSampledAudio();
 		}
 
 		public void streamSampledAudio() {

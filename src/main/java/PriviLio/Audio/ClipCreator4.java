@@ -68,6 +68,7 @@ public class ClipCreator4 {
 			System.out.println("Failed loading Sound file: " + name);
 			e.printStackTrace();
 		}
+		audioInputStream.close();
 
 		System.out.println("Loaded SoundFile: " + name + " of size: "
 				+ byteLength);
@@ -109,15 +110,16 @@ public class ClipCreator4 {
 
 			// TODO: Change logarithmic volume..
 			if (volume >= 0) {
-				// A negative volume skips this. The gain becomes 10*log10(volume * 10^current):
-				// with current 0, volume 0.5 gives about -3, and volume 0 gives negative infinity.
+				// A negative volume skips this. The gain becomes 10*log10(volume * 10^(current/10)),
+				// at least the minimum: with current 0, volume 0.5 gives about -3, and volume 0
+				// gives the minimum.
 				if (line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
 					FloatControl vol = (FloatControl) line
 							.getControl(FloatControl.Type.MASTER_GAIN);
 					float currVol = vol.getValue();
-					vol.setValue((float) 10
+					vol.setValue(Math.max(vol.getMinimum(), (float) 10
 							* (float) Math.log10(volume
-									* Math.pow(10, currVol)));
+									* Math.pow(10, currVol / 10))));
 				} else {
 					System.out.println("Volume change not supported!");
 					// Going negative makes later streams skip the gain attempt.
@@ -134,7 +136,8 @@ public class ClipCreator4 {
 				SourceDataLine line = getLine();
 				line.start();
 				int offset = 0;
-				int count = data.length - offset;
+				// Only whole frames are written; a partial frame at the end is dropped.
+				int count = (data.length - offset) / aformat.getFrameSize() * aformat.getFrameSize();
 
 				// This blocks until the whole buffer is queued. Drain then waits for playback
 				// before close frees the line.

@@ -79,11 +79,11 @@ public class LineHandler {
 			FloatControl vol = (FloatControl) line
 					.getControl(FloatControl.Type.MASTER_GAIN);
 			float currVol = vol.getValue();
-			// The gain becomes 10*log10(volume * 10^current): with current 0, volume 0.5 gives
-			// about -3, and volume 0 gives negative infinity.
-			vol.setValue((float) 10
+			// The gain becomes 10*log10(volume * 10^(current/10)), at least the minimum: with
+			// current 0, volume 0.5 gives about -3, and volume 0 gives the minimum.
+			vol.setValue(Math.max(vol.getMinimum(), (float) 10
 					* (float) Math
-							.log10(volume * Math.pow(10, currVol)));
+							.log10(volume * Math.pow(10, currVol / 10))));
 		} else {
 			// Unsupported gain is reported to the caller rather than ignored.
 			throw new UnsupportedOperationException("Volume change not supported!");
@@ -98,7 +98,7 @@ public class LineHandler {
 			// Glides from the current gain to that same target over time, which FloatControl.shift
 			// takes in microseconds.
 			vol.shift(currVol,
-					(float) 10 * (float) Math.log10(volume * Math.pow(10, currVol)),
+					Math.max(vol.getMinimum(), (float) 10 * (float) Math.log10(volume * Math.pow(10, currVol / 10))),
 					time);
 		} else {
 			throw new UnsupportedOperationException("Volume change not supported!");

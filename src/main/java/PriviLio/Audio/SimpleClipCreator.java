@@ -92,6 +92,13 @@ public class SimpleClipCreator {
 		} catch (IOException e1) {
 			printDebug("Failed loading Sound file: " + name);
 			throw new RuntimeException(e1);
+		} finally {
+			// The stream is closed however the reading ended.
+			try {
+				ain.close();
+			} catch (IOException e) {
+				printDebug("Failed closing Sound file: " + name);
+			}
 		}
 
 		printDebug("Finished writing data!");

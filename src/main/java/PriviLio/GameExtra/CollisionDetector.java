@@ -91,6 +91,8 @@ public class CollisionDetector {
     // steps.
     distX = CollisionDetector.getDistX(owner, owner.getX(), otherObj);
     distY = CollisionDetector.getDistY(owner, owner.getY(), otherObj);
+    // Moving diagonally onto a corner overlaps only at the full new position, on both axes.
+    if(!colX && !colY && distX != null && distY != null) { colX = colY = true; }
     if(colX && colY) {
       for(CollisionListener cl : collisionListeners) {
         cl.colBothAxis(distX, distY);
@@ -104,7 +106,8 @@ public class CollisionDetector {
         cl.colYAxis(distY);
       }
     }
-    // Only the two single-axis steps decide whether a collision is reported and returned.
+    // The two single-axis steps, or else the full new position, decide whether a collision is
+    // reported and returned.
     return colX || colY;
   }
 

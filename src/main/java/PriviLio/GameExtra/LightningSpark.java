@@ -414,6 +414,7 @@ public class LightningSpark extends SimpleGameObject {
     g2d.setStroke(new BasicStroke(
             1.0f * ga.getScale()));
     g2d.draw(gp);
+    g2d.dispose();
   }
 
 

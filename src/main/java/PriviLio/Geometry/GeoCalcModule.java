@@ -142,7 +142,7 @@ public final class GeoCalcModule
 			// one of the two signed gaps is taken.
 			return Math.max((py - y2),(y1 - py));
 		}
-		if((py < y1) && (py > y2))
+		if((py > y1) && (py < y2))
 		{
 			return Math.max((x2 - px),(px - x1));
 		}

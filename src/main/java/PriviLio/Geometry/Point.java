@@ -46,6 +46,15 @@ public final class Point
 	}
 	
 	/**
+	 * Equal points hash alike: adding 0.0 turns -0.0 into 0.0, which equals takes as the same.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return 31 * Double.hashCode(x + 0.0) + Double.hashCode(y + 0.0);
+	}
+	
+	/**
 	 * Generates the angle portion of the polar coordinates of the point.
 	 * @return the angle on the polar coordinate system of the point
 	 * relative to the origin. Returns zero if the point is on the origin.

@@ -97,10 +97,15 @@ public class AdvancedImageCreator
         final double h1 = (double)backBufferImage.height;
         final double scaleW = Math.abs(sx*w1);
         final double scaleH = Math.abs(sy*h1);
+        // The canvas holds the whole rotated image: 20 x 10 at 45 degrees needs about 21.2 x 21.2.
+        final double rad = Math.toRadians(addA);
+        final double rotW = Math.abs(scaleW*Math.cos(rad)) + Math.abs(scaleH*Math.sin(rad));
+        final double rotH = Math.abs(scaleW*Math.sin(rad)) + Math.abs(scaleH*Math.cos(rad));
 
-        // Rounded up so no scaled pixel is cut off, e.g. 0.5 * 33 = 16.5 becomes 17.
-        final int width =  (int)Math.ceil(scaleW);
-        final int height = (int)Math.ceil(scaleH);
+        // Rounded up so no scaled pixel is cut off, e.g. 0.5 * 33 = 16.5 becomes 17. The small
+        // margin keeps the rounding error of cos and sin at 90 degrees from adding a pixel.
+        final int width =  (int)Math.ceil(rotW - 1e-9);
+        final int height = (int)Math.ceil(rotH - 1e-9);
 	if(width == 0 || height == 0)
 	{
 	    return null; // return null
@@ -114,8 +119,9 @@ public class AdvancedImageCreator
 
         AffineTransform atx = new AffineTransform();
         // Transforms compose so points are scaled first, then rotated about the centre of the
-        // scaled size.
-        atx.rotate(Math.toRadians(addA), scaleW/2.0,scaleH/2.0);
+        // scaled size, then moved to the centre of the canvas.
+        atx.translate((width - scaleW)/2.0, (height - scaleH)/2.0);
+        atx.rotate(rad, scaleW/2.0,scaleH/2.0);
         atx.scale(sx,sy);
 
         Graphics2D g = vi.createGraphics();

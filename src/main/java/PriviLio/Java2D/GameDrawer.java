@@ -739,13 +739,19 @@ public abstract class GameDrawer {
 				System.out.println("Equal!");
 			}
 			String str2 = str.substring(from, to);
-			// A line that is too wide is shortened until it ends with a space or a hyphen, and the
-			// rest starts the next line.
+			// A line that is too wide is shortened until it ends with a space or a hyphen, or else
+			// until it fits, and the rest starts the next line.
 			while (f.stringWidth(str2) > allow) {
 				to--;
 				str2 = str.substring(from, to);
-				while (!str2.endsWith(" ") && !str2.endsWith("-")) {
+				int cut = to;
+				while (!str2.endsWith(" ") && !str2.endsWith("-") && to > from + 1) {
 					to--;
+					str2 = str.substring(from, to);
+				}
+				// With no space or hyphen to break at, the line is cut inside the word instead.
+				if (!str2.endsWith(" ") && !str2.endsWith("-")) {
+					to = cut;
 					str2 = str.substring(from, to);
 				}
 			}

@@ -22,8 +22,7 @@ public class Sprite
     //width and height of sprite.
     protected int width=-1,height=-1;
     /**
-     * Only the image constructor assigns this field, so sprites loaded from a path report
-     * TRANSLUCENT here whatever transparency was passed.
+     * The transparency that the sprite's image was made with.
      */
     protected int transparency= Transparency.TRANSLUCENT;
 
@@ -62,6 +61,7 @@ public class Sprite
         // now we have an image, lets put it into a BufferedImage that
         // we can draw into
         dbImage= gd.createImageAdv(width,height,transparency);
+        this.transparency = transparency;
 
         Graphics2D g2d = (Graphics2D)dbImage.getGraphics();
 

@@ -217,9 +217,9 @@ public class TextWriter
         for(FormattedLine line : lines)
         {
         	int width = line.getWidth(g,true);
-            // A word that does not fit opens a new row even if it alone exceeds maxWidth.
-            // remainingWidth can then go negative, which pushes the next word onto a new row too.
-            // With maxWidth 0, every word gets its own row.
+            // A word that does not fit opens a new row, unless the current row is still empty, even
+            // if it alone exceeds maxWidth. remainingWidth can then go negative, which pushes the
+            // next word onto a new row too. With maxWidth 0, every word gets its own row.
             if(width<= remainingWidth)
             {
                 remainingWidth-=width;
@@ -227,8 +227,12 @@ public class TextWriter
             }
             else 
             {
-                curRow =new LinkedList<FormattedLine>();
-                rows.add(curRow);
+                // An empty row takes the word itself, so no blank row is left behind.
+                if (!curRow.isEmpty())
+                {
+                    curRow =new LinkedList<FormattedLine>();
+                    rows.add(curRow);
+                }
                 remainingWidth= this.maxWidth-width;
                 curRow.add(line);
             }
@@ -247,9 +251,11 @@ public class TextWriter
         for (LinkedList<FormattedLine> row : rows)
         {
         	int curXOffset = x;
-        	// Only Center shifts rows here, so Left and Right rows both start at x.
+        	// Center rows are centred on x, and Right rows end at x.
         	if(this.hAlign == hAlignType.Center)
                 curXOffset-=getFormattedLinesWidth(g,row)/2;
+        	else if(this.hAlign == hAlignType.Right)
+                curXOffset-=getFormattedLinesWidth(g,row);
         	for (FormattedLine line : row)
         	{
         		line.draw(g, curXOffset, curYOffset);
