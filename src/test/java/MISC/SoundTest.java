@@ -6,7 +6,6 @@ import PriviLio.Audio.ClipCreator2;
 import PriviLio.SoundManager;
 
 import java.lang.reflect.Proxy;
-
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
