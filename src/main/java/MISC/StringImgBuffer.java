@@ -10,7 +10,6 @@ import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.VolatileImage;
 
 /**
@@ -35,7 +34,6 @@ public class StringImgBuffer
 		Shape shape = tl.getOutline(tr);
 
 		Rectangle bounds = shape.getBounds();
-		Rectangle2D bounds2D = shape.getBounds2D();
 		// The integer bounds enclose the fractional ones on both edges, so the image holds the whole
 		// outline after the shift below: 0.5 to 40.7 gives a 41-pixel image.
 		int myWidth = bounds.width;

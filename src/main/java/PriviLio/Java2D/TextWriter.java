@@ -252,10 +252,7 @@ public class TextWriter
         {
         	int curXOffset = x;
         	// Center rows are centred on x, and Right rows end at x.
-        	if(this.hAlign == hAlignType.Center)
-                curXOffset-=getFormattedLinesWidth(g,row)/2;
-        	else if(this.hAlign == hAlignType.Right)
-                curXOffset-=getFormattedLinesWidth(g,row);
+        	curXOffset += getOffset(g,row,this.hAlign);
         	for (FormattedLine line : row)
         	{
         		line.draw(g, curXOffset, curYOffset);
