@@ -8,7 +8,9 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.FocusListener;
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -47,11 +49,13 @@ public class LauncherTest {
 		}
 		assertEquals("[Sound SFX, Music, GFX Caching, Adv. Swearing]", options.toString());
 		final AbstractButton button = play;
+		// Other tests' game windows stay open, so only a window that Play opens counts.
+		List<Frame> before = Arrays.asList(Frame.getFrames());
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 		assertFalse(launcher[0].isDisplayable());
 		Canvas canvas = null;
 		for (Frame f : Frame.getFrames())
-			if (f.isDisplayable() && "Beyond Negotiation".equals(f.getTitle())) {
+			if (!before.contains(f) && "Beyond Negotiation".equals(f.getTitle())) {
 				all.clear();
 				collect(f, all);
 				for (Component c : all)
