@@ -26,7 +26,7 @@ public abstract class AbstractGame implements Game, FocusListener, Runnable {
 	/**
 	 * Created in init(), so getControlHandler() returns null until init() has run.
 	 */
-	private ControlHandler controller;
+	private ControlHandler controlHandler;
 
 	// Threads
 	protected Thread loaderThread = new Thread("Loader") {
@@ -351,7 +351,7 @@ public abstract class AbstractGame implements Game, FocusListener, Runnable {
 	public void init() {	
 		// The state must exist before the loader thread starts, because load() may already add
 		// objects.
-		controller = new ControlHandler();
+		controlHandler = new ControlHandler();
 		//Create the initial GameState.
 		state = new GameState(addOwnContainer);
 		
@@ -374,7 +374,7 @@ public abstract class AbstractGame implements Game, FocusListener, Runnable {
 	 * related methods.
 	 */
 	public ControlHandler getControlHandler() {
-		return controller;
+		return controlHandler;
 	}
 
 	/***********************************************************************************************

@@ -153,14 +153,14 @@ public abstract class AbstractSoundManager implements SoundManager {
 	public class DefaultSound extends SoundAdaptor {
 		protected ClipCreator2 clipCreator;
 
-		public DefaultSound(String i) throws MalformedURLException, UnsupportedAudioFileException, IOException {
-			this(i, -1.0f);
+		public DefaultSound(String path) throws MalformedURLException, UnsupportedAudioFileException, IOException {
+			this(path, -1.0f);
 		}
 
-		public DefaultSound(String i, float gain) throws MalformedURLException, UnsupportedAudioFileException, IOException {
-			URL resource = getResource(i);
+		public DefaultSound(String path, float gain) throws MalformedURLException, UnsupportedAudioFileException, IOException {
+			URL resource = getResource(path);
 			if (resource == null)
-				throw new MalformedURLException("Could not locate: " + i);
+				throw new MalformedURLException("Could not locate: " + path);
 
 			clipCreator = new ClipCreator2(mix, resource, gain);
 		}

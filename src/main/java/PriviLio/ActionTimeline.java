@@ -22,10 +22,10 @@ public class ActionTimeline {
 	}
 
 	
-	public void addTimer(double d, Action a) {
+	public void addTimer(double time, Action a) {
 		if(a == null)
 			throw new NullPointerException();
-		SimpleTimer timer = new SimpleTimer(d);
+		SimpleTimer timer = new SimpleTimer(time);
 		eventList.add(new Event(timer,a));
 	}
 	

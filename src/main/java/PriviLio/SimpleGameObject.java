@@ -209,11 +209,11 @@ public abstract class SimpleGameObject extends SimpleGameEntity implements GameO
 	 */
 	public Collection<Collection<GameObject>> getCollisionLists() {
 		//gets the collision classes
-		Collection col = getCollisionClasses();
+		Collection<Class> col = getCollisionClasses();
 		//gets the collision lists from the classes
 		Collection<Collection<GameObject>> colList = new LinkedList<>();
 		// There is one list per collision class, in the order getCollisionClasses returns them.
-		for(Class c: (Collection<Class>) col)
+		for(Class c: col)
 			colList.add(ga.getClassContainer(c).getList());
 		return colList;
 	}
