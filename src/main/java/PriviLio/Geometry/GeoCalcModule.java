@@ -206,13 +206,12 @@ public final class GeoCalcModule
 	 * 1 at end. Example: (0,0)-(2,0) and (1,-1)-(1,1) give denom 4, mua 0.5 and mub 0.5, so the
 	 * result is (1,0).
 	 */
-	public static Point lineLineIntersection(LineSegment line1, LineSegment line2, boolean enclude)
+	public static Point lineLineIntersection(LineSegment line1, LineSegment line2, boolean include)
 	{
-		double line1x1 = line1.start.x, line1x2 = line1.end.x, line2x1 = line2.start.x, line2x2 = line2.end.x, line1y1 = line1.start.y, line1y2 = line1.end.y, line2y1 = line2.start.y, line2y2 = line2.end.y;
 		double px, py;
 		double denom, numera, numerb;
 		double mua, mub;
-		double x1 = line1x1, y1 = line1y1, x2 = line1x2, y2 = line1y2, x3 = line2x1, y3 = line2y1, x4 = line2x2, y4 = line2y2;
+		double x1 = line1.start.x, y1 = line1.start.y, x2 = line1.end.x, y2 = line1.end.y, x3 = line2.start.x, y3 = line2.start.y, x4 = line2.end.x, y4 = line2.end.y;
 		// Cross product of the two directions. Zero means parallel, collinear or zero-length, and
 		// null is returned even when collinear segments overlap.
 		denom = (y4 - y3) * (x2 - x1) - (x4 - x3) * (y2 - y1);
@@ -229,7 +228,7 @@ public final class GeoCalcModule
 		}
 		px = x1 + mua * (x2 - x1);
 		py = y1 + mua * (y2 - y1);
-		if(!enclude)
+		if(!include)
 		{
 			// Only exact 0 or 1 counts as an endpoint touch, so rounding can let near-endpoint
 			// hits through.

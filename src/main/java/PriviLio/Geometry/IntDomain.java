@@ -30,9 +30,9 @@ public class IntDomain
 		double xval = xmin + localDomain.x * (xmax - xmin);
 		double yval = ymin + localDomain.y * (ymax - ymin);
 
-		int xdouble = (int) Math.round(xval);
-		int ydouble = (int) Math.round(yval);
-		return new PointInt(xdouble,ydouble);
+		int xint = (int) Math.round(xval);
+		int yint = (int) Math.round(yval);
+		return new PointInt(xint,yint);
 	}
 
 	public Point fromDomain(PointInt displayDomain)

@@ -82,22 +82,22 @@ public final class Point
 	 * angle 90.
 	 * Does not compute the angle between this point and the origin.
 	 */
-	public double angleToPoint(Point objectThatShouldBePoint)
+	public double angleToPoint(Point other)
 	{
 		// The angle is from this point toward the argument, in 0..360. For this (0,0) and other
 		// (0,2), atan2(-2,0) is -90, and adding 180 gives 90, which is up.
-		return Math.toDegrees(Math.atan2(y - objectThatShouldBePoint.y, x - objectThatShouldBePoint.x)) + 180.0d;
+		return Math.toDegrees(Math.atan2(y - other.y, x - other.x)) + 180.0d;
 	}
 	
 	/**
 	 * Generates the straight distance between this point and
 	 * another point.
-	 * @param objectThatShouldBePoint a point on the plane.
+	 * @param other a point on the plane.
 	 * @return the euclidean distance between the two points.
 	 */
-	public double distToPoint(Point objectThatShouldBePoint)
+	public double distToPoint(Point other)
 	{
-		return Math.hypot(x - objectThatShouldBePoint.x, y - objectThatShouldBePoint.y);
+		return Math.hypot(x - other.x, y - other.y);
 	}
 	
 	/**

@@ -3,7 +3,6 @@ package PriviLio.Java2D;
 import PriviLio.Game;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.DisplayMode;
@@ -216,14 +215,13 @@ public abstract class AbstractGameApplication implements Game.Renderable
         Frame frame = new Frame();
         frame.setBackground(Color.BLACK);
         frame.setTitle(getTitle());
-        Container cont = frame;
         if(fullscreen)
         {
             // Zero gaps keep a centred canvas flush, with black around it for letterboxing.
             FlowLayout fl = new FlowLayout(FlowLayout.CENTER);
             fl.setHgap(0);
             fl.setVgap(0);
-            cont.setLayout(fl);
+            frame.setLayout(fl);
         }
         frame.setBackground(Color.BLACK);
         GraphicsDevice graphicsDevice = frame.getGraphicsConfiguration().getDevice();

@@ -9,6 +9,7 @@ import PriviLio.Geometry.PointInt;
 import java.awt.AlphaComposite;
 import java.awt.Composite;
 import java.awt.Graphics2D;
+import java.awt.Transparency;
 
 /**
  * Draws one sprite at a given angle and scale. Whether the caching firstBuffer or the plain
@@ -36,7 +37,7 @@ public class AdvancedObjectDrawer implements ObjectDrawer
         this.anglePrecision = anglePrecision;
         this.scalePrecision = scalePrecision;
         // secondBuffer must be built first because firstBuffer falls back to it.
-        this.secondBuffer = new SingleImageCreator(s,3,gd);
+        this.secondBuffer = new SingleImageCreator(s,Transparency.TRANSLUCENT,gd);
         this.firstBuffer = new AdvancedImageCreator(secondBuffer,bufferSize,gd);
         this.relativeAngle = relativeAngle;
     }

@@ -45,7 +45,7 @@ public class FormattedLine
     }
     public FormattedLine(String s, boolean breaks)
     {
-        this(s, (Font) null,(Color)null,breaks);
+        this(s,null,null,breaks);
     }
     public boolean breaks()
     {
@@ -61,15 +61,15 @@ public class FormattedLine
     public TextLayout getTextLayout(Graphics2D g2d)
     {
         FontRenderContext frc = g2d.getFontRenderContext();
-        Font c = (font == null?g2d.getFont():font);
-        return new TextLayout(text,c,frc);
+        Font f = (font == null?g2d.getFont():font);
+        return new TextLayout(text,f,frc);
     }
 
     public Shape getTextShape(Graphics2D g2d,AffineTransform at)
     {
         FontRenderContext frc = g2d.getFontRenderContext();
-        Font c = (font == null?g2d.getFont():font);
-        return new TextLayout(text,c,frc).getOutline(at);
+        Font f = (font == null?g2d.getFont():font);
+        return new TextLayout(text,f,frc).getOutline(at);
     }
     /**
      * Only the font and colour that were changed are restored. y is the text baseline.

@@ -439,8 +439,7 @@ public abstract class GameDrawer {
 
 	public VolatileImage createVolatileImageAdv(int width, int height, int attr) {
 		GraphicsConfiguration gc = this.getDefaultGraphicsConfig();
-		VolatileImage buffer = null;
-		buffer = gc.createCompatibleVolatileImage(width, height, attr);
+		VolatileImage buffer = gc.createCompatibleVolatileImage(width, height, attr);
 		Graphics2D g2d = buffer.createGraphics();
 		// AlphaComposite.Clear sets every pixel to fully transparent, so the image starts empty
 		// before the caller draws into it.

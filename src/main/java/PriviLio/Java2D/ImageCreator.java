@@ -9,15 +9,15 @@ public interface ImageCreator {
 	/**
 	 * Zwraca zbuforowany obraz dla podanych parametrow.
 	 */
-	public abstract BufferImage getImage(double std, double size, double angle,
-			double offset);
+	public abstract BufferImage getImage(double scale, double scaleTolerance, double angle,
+			double angleTolerance);
 	
 	/**
 	 * Sprawdza czy obrazek jest poprawny dla podanych parametrow.
 	 * @return true, jezeli obrazek moze byc uzyty dla tych parametrow
 	 */
 	public abstract boolean checkImage(BufferImage lastImg,
-			double std, double size, double angle, double offset);
+			double scale, double scaleTolerance, double angle, double angleTolerance);
 	
 	/**
 	 * Ustawia tryb debugowania. Wylacznie wewnetrzne.

@@ -23,8 +23,8 @@ public class SingleImageCreator implements ImageCreator {
 		// do nothing
 	}
 	
-	public boolean checkImage(BufferImage lastImg, double std, double size,
-			double angle, double offset) {
+	public boolean checkImage(BufferImage lastImg, double scale, double scaleTolerance,
+			double angle, double angleTolerance) {
 		// The single image serves every parameter set, so it is never rejected.
 		return true;
 	}
@@ -52,8 +52,8 @@ public class SingleImageCreator implements ImageCreator {
 		return new BufferImage(img, 0, 1, w, h, this.quality);
 	}
 	
-	public BufferImage getImage(double std, double size, double angle,
-			double offset) {
+	public BufferImage getImage(double scale, double scaleTolerance, double angle,
+			double angleTolerance) {
 		// The copy is rebuilt from the sprite for as long as it reports obsolete, so the caller
 		// always gets a usable image.
 		while (this.img.isObsolete()) {

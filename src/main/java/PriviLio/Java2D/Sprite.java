@@ -89,9 +89,9 @@ public class Sprite
  	}
 
     /**Creates a sprite from the specified image. width, height, and transparency must be set manually.*/
-    public Sprite(Image tmpImage, int width, int height, int transparency)
+    public Sprite(Image image, int width, int height, int transparency)
     {
-        this.dbImage=tmpImage;
+        this.dbImage=image;
         this.width=width;
         this.height=height;
         this.transparency=transparency;
