@@ -88,7 +88,7 @@ public class KeySetupController extends MovingMenu {
           // stays in the same order as keys.
           if(curKey > 0) {
             curKey--;
-            keys[curKey] = 0;
+            keys[curKey] = KeyEvent.VK_UNDEFINED;
             keyUsedList.removeLast();
             ga.requestRedraw();
           } else{
@@ -97,7 +97,7 @@ public class KeySetupController extends MovingMenu {
           return;
         }
         // Make sure key is not already used.
-        if(keyUsedList.contains(new Integer(key)) ) {
+        if(keyUsedList.contains(key) ) {
           System.out.println("Key already used!");
           return;
         }
@@ -105,7 +105,7 @@ public class KeySetupController extends MovingMenu {
         // curKey never goes above keys.length - 1 here, so i equals curKey. An empty keyNames
         // makes keys.length 0, and the % throws ArithmeticException.
         int i = curKey % keys.length;
-        keyUsedList.add(new Integer(key));
+        keyUsedList.add(key);
         keys[i] = key;
         // After the last slot is filled, the target receives this same keys array, and the menu
         // gives up control.

@@ -280,9 +280,9 @@ public class LightningSpark extends SimpleGameObject {
    */
   public void createSparks() {
     // The burst is placed at the current end point, including endOffset.
-    QuickSpark z = new QuickSpark(ga, new Point(getEndX(), getEndY()), 0.25f, 1, ga.getBounds());
-    z.setSize(0.03f);
-    ga.addObject(z);
+    QuickSpark spark = new QuickSpark(ga, new Point(getEndX(), getEndY()), 0.25f, 1, ga.getBounds());
+    spark.setSize(0.03f);
+    ga.addObject(spark);
   }
 
 
@@ -357,12 +357,12 @@ public class LightningSpark extends SimpleGameObject {
 
   /**
    * Draws the LightningSpark to world
-   * @param ga the GameDrawer providing the draw scale
+   * @param drawer the GameDrawer providing the draw scale
    * @param g the Graphics2D context of the Game
    * @param region the IntDomain of the Game
    * @param v the View being used
    */
-  public void drawDefault(GameDrawer ga, Graphics2D g,
+  public void drawDefault(GameDrawer drawer, Graphics2D g,
           IntDomain region, DoubleDomain v) {
     // Works on a copy so stroke and colour changes do not leak into the caller's Graphics2D.
     Graphics2D g2d = (Graphics2D) g.create();
@@ -404,7 +404,7 @@ public class LightningSpark extends SimpleGameObject {
       g2d.setColor(blurColor);
       // The blur is drawn first at twice the core width, so the core line sits on top of it. Both
       // widths follow the drawer's scale.
-      float width = 2 * ga.getScale();
+      float width = 2 * drawer.getScale();
       g2d.setStroke(new BasicStroke(width));
       g2d.draw(gp);
     }
@@ -412,7 +412,7 @@ public class LightningSpark extends SimpleGameObject {
     // The core line is half-transparent white, drawn last.
     g2d.setColor(new Color(1.0f, 1.0f, 1.0f, 0.5f));
     g2d.setStroke(new BasicStroke(
-            1.0f * ga.getScale()));
+            1.0f * drawer.getScale()));
     g2d.draw(gp);
     g2d.dispose();
   }

@@ -9,6 +9,7 @@ import PriviLio.MouseController;
 import PriviLio.RectangularCollisionZone;
 import PriviLio.View;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
@@ -95,8 +96,8 @@ public class ListMenu<T extends Action> extends MovingMenu {
 
 		// the press is consumed so it is not handled again, and control is given up before the
 		// action runs
-		if (mCon.wasMousePressed(1)) {
-			mCon.consumeMousePress(1);
+		if (mCon.wasMousePressed(MouseEvent.BUTTON1)) {
+			mCon.consumeMousePress(MouseEvent.BUTTON1);
 			ga.getControlHandler().removeController(this);
 			items.get(selectedIndex).performAction();
 		}
