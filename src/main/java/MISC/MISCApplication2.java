@@ -122,11 +122,7 @@ public class MISCApplication2 extends AbstractGameApplication implements
 	}
 	
 	public void takeScreenshot() {
-		final File f = findScreenshotFile();
-		if (f == null) {
-			throw new NullPointerException();
-		}
-		final File screenFile = f;
+		final File screenFile = findScreenshotFile();
 		final Dimension dim = canvas.getSize();
 		final BufferedImage buffer =
 				drawer.createCompatibleImageAdv(dim.width, dim.height,
@@ -175,14 +171,14 @@ public class MISCApplication2 extends AbstractGameApplication implements
 		System.out.println("Canvas size: " + canvasDim);
 		System.out.println("Frame size: " + f.getSize());
 		
-		SimpleMouseController vcc = new SimpleMouseController();
-		f.addMouseListener(vcc);
-		canvas.addMouseListener(vcc);
-		vcc.listenForMotion(f, canvas.getLocation(), canvas.getSize());
-		vcc.listenForMotion(canvas, new Point(0, 0), canvas.getSize());
+		SimpleMouseController mouseController = new SimpleMouseController();
+		f.addMouseListener(mouseController);
+		canvas.addMouseListener(mouseController);
+		mouseController.listenForMotion(f, canvas.getLocation(), canvas.getSize());
+		mouseController.listenForMotion(canvas, new Point(0, 0), canvas.getSize());
 		
 		game =
-				new MISCGame(this, canvas, vcc, canvasDim, mix,
+				new MISCGame(this, canvas, mouseController, canvasDim, mix,
 						sound, music, swearing, this, test);
 	}
 	

@@ -142,7 +142,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
     public final static int hudSprite = spriteID.nextId();
     public final static int borderSprite = spriteID.nextId();
 
-    public final static Color boxHighlighColor = new Color(0, 255, 0, 127);
+    public final static Color boxHighlightColor = new Color(0, 255, 0, 127);
     public final static Color boxShadeColor    = new Color(0,   0, 0, 127);
     public final static Color boxFillColor     = new Color(0,  63, 0, 127);
     public final static Color boxShadowColor   = new Color(0,   0, 0,  63);
@@ -189,7 +189,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
     private final int height;
     private final boolean buffered;
 
-    private final HudImgBuffer tempHudBuffer;
+    private final HudImgBuffer hudBuffer;
     /**
      * Shared by TextDisplay and FloatingText text images.
      */
@@ -206,7 +206,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
         this.height = dim.height;
         this.ma = ma;
         this.buffered = buffered;
-        this.tempHudBuffer = new HudImgBuffer(this,ma,comp,dim);
+        this.hudBuffer = new HudImgBuffer(this,ma,comp,dim);
     }
 
     @Override
@@ -337,8 +337,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             explosionDrawers[i] = new ObjectDrawer[columns];
             Sprite[] sprites = getSprite(explosionSprites[i]).split(columns,1,this);
             for (int f = 0;f < columns;f++) {
-                Sprite s = sprites[f];
-                explosionDrawers[i][f] = new SimpleObjectDrawer(this,s,-1);
+                explosionDrawers[i][f] = new SimpleObjectDrawer(this,sprites[f],-1);
             }
         }
 
@@ -552,8 +551,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             }
 
             // types 1..n are stars, the following range is dust
-            int start;
-            start = 1;
+            int start = 1;
             if (dust.getType() >= start && dust.getType() < start + starDrawers.length) {
                 starDrawers[dust.getType() - start].drawObject(go, g, d, vd);
             }
@@ -634,8 +632,8 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             // The offset vector is (0, -0.0), so the shift is zero and the text stays at its own
             // position.
             Point shift = new Point(0, -0.0).getPointProduct(1-scale);
-            Point drawPos2 = go.getPos().getPointSum(shift);
-            PointInt pt = toDrawDomain(new DoubleDomain(-1.0, -1.0, 1, 1), drawPos2, d);
+            Point drawPos = go.getPos().getPointSum(shift);
+            PointInt pt = toDrawDomain(new DoubleDomain(-1.0, -1.0, 1, 1), drawPos, d);
 
             Graphics2D g2 = (Graphics2D)g.create();
             // Opacity follows the remaining life, so the text fades out while it shrinks.
@@ -725,15 +723,15 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
                     int y = pt.y - height / 2 + (i + 1) * (height / linesRaw.length);
                     String line = linesRaw[i];
                     // Each result line must hold at least four ':'-separated fields; otherwise
-                    // lines[3] throws. The columns start at 4, 30, 136 and 178 units from the left
+                    // fields[3] throws. The columns start at 4, 30, 136 and 178 units from the left
                     // edge.
-                    String[] lines = line.split(":");
+                    String[] fields = line.split(":");
                     g.setColor(SOFT_GREEN);
                     g.setFont(g.getFont().deriveFont(Font.BOLD, 16 * getScale()));
-                    g.drawString(lines[0], x + (int)(4 * getScale()), y);
-                    g.drawString(lines[1], x + (int)(30 * getScale()), y);
-                    g.drawString(lines[2], x + (int)(136 * getScale()), y);
-                    g.drawString(lines[3], x + (int)(178 * getScale()), y);
+                    g.drawString(fields[0], x + (int)(4 * getScale()), y);
+                    g.drawString(fields[1], x + (int)(30 * getScale()), y);
+                    g.drawString(fields[2], x + (int)(136 * getScale()), y);
+                    g.drawString(fields[3], x + (int)(178 * getScale()), y);
                 }
             }
         }
@@ -817,7 +815,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             // The text rises as it expires: at percentLeft 0.5 it has moved up 0.025, and at 0 it
             // has moved up 0.05.
             Point shift = new Point(0, -0.05f).getPointProduct(1 - scale);
-            Point drawPos2 = go.getPos().getPointSum(shift);
+            Point drawPos = go.getPos().getPointSum(shift);
 
             DoubleDomain dx;
             switch (type) {
@@ -831,7 +829,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
                     dx = view.asDomain();
                     break;
             }
-            PointInt pt = toDrawDomain(dx, drawPos2, d);
+            PointInt pt = toDrawDomain(dx, drawPos, d);
 
             Graphics2D g2 = (Graphics2D)g.create();
 
@@ -875,7 +873,6 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
 
         if (go instanceof Asteroid)
         {
-            Asteroid ast = (Asteroid)go;
             asteroidDrawer.drawObject(go, g, d, vd);
         }
 
@@ -901,8 +898,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             drawShip((EnemyInterrupter)go, interrupterDrawer, g, d, vd, 1.0f);
 
         if (go instanceof EnemyMine) {
-            EnemyMine mine = (EnemyMine)go;
-            mineDrawer.drawObject(mine, g, d, vd);
+            mineDrawer.drawObject(go, g, d, vd);
         }
 
         if (go instanceof EnemyMineLayer)
@@ -918,9 +914,9 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             int type = px.getType();
             // Type 10 uses the small shot sprite and -1 uses the first dust sprite. Any other type
             // indexes shotDrawers, so it must be 0 to 5.
-            if (type == 10)
+            if (type == Dust.TYPE_SIMPLESHOT)
                 contDrawer = smallShotDrawer;
-            else if (type == -1)
+            else if (type == Dust.TYPE_DEFAULT)
                 contDrawer = dustDrawers[0];
             else
                 contDrawer = shotDrawers[type];
@@ -1048,19 +1044,19 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
         StringImgBuffer result = null;
         Iterator<StringImgBuffer> iterator = buffer.getList().iterator();
         while (iterator.hasNext()) {
-            StringImgBuffer buffer2 = iterator.next();
-            if (buffer2 == null) {
+            StringImgBuffer entry = iterator.next();
+            if (entry == null) {
                 System.out.println("null buffer!");
                 iterator.remove();
                 continue;
             }
-            if (buffer2.image.contentsLost()) {
+            if (entry.image.contentsLost()) {
                 System.out.println("invalid buffer!");
                 iterator.remove();
                 continue;
             }
-            if (source.equals(buffer2.src)) {
-                result = buffer2;
+            if (source.equals(entry.src)) {
+                result = entry;
             }
         }
         return result;
@@ -1068,7 +1064,6 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
 
     public void drawMenu(ListMenu<ListMenu.TextItem> menu, Graphics2D g, IntDomain d, DoubleDomain md) {
         Rectangle bounds = menu.getBoundingRect();
-        double w = bounds.width;
         double h = bounds.height;
 
         Color deactiveColor = DARK_TEXT_COLOR;
@@ -1185,7 +1180,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
             addPointToPolygon(polygon, p2, md, d);
             addPointToPolygon(polygon, p3, md, d);
 
-            g.setColor(new Color(0, 255, 0, 255));
+            g.setColor(Color.GREEN);
             g.draw(polygon);
             g.setColor(new Color(0, 127, 0, 127));
             g.fill(polygon);
@@ -1243,7 +1238,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
         g.setColor(boxFillColor);
         g.fillRect(p1.x, p1.y, w, h);
 
-        g.setColor(boxHighlighColor);
+        g.setColor(boxHighlightColor);
         g.drawLine(p1.x, p1.y, p2.x, p1.y);
         g.drawLine(p1.x, p1.y, p1.x, p2.y);
         g.setColor(boxShadeColor);
@@ -1270,14 +1265,13 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
         if (ma.isInGame()) {
             Graphics2D g2 = (Graphics2D)g.create();
 
-            float alpha = 1.0f;
             double time2 = 0.25;
             // The HUD fades in over the first 0.25 of game age.
             if (ma.getGameAge() < time2) {
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)Math.min(1.0, ma.getGameAge() / time2)));
             }
 
-            tempHudBuffer.draw(g2);
+            hudBuffer.draw(g2);
             g2.dispose();
         }
 
@@ -1333,8 +1327,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
     }
 
     public static View getSimpleDefaultView(MISCGame ma) {
-        View view = new View(ma.getBounds().getCenter(), 1, 1);
-        return view;
+        return new View(ma.getBounds().getCenter(), 1, 1);
     }
 
     /**
@@ -1365,10 +1358,10 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
      * the result to float precision.
      */
     public static double getScaleX(double x, double z, DoubleDomain gameDom) {
-        double c = (float)Math.atan(gameDom.getWidth() / (2 * CAM_HEIGHT));
-        double d = gameDom.getWidth();
-        double x2 = CAM_HEIGHT - z;
-        return 2 * ((float)Math.tan(c) * x2 / d);
+        double halfAngle = (float)Math.atan(gameDom.getWidth() / (2 * CAM_HEIGHT));
+        double width = gameDom.getWidth();
+        double verticalGap = CAM_HEIGHT - z;
+        return 2 * ((float)Math.tan(halfAngle) * verticalGap / width);
     }
 
     /**
@@ -1384,10 +1377,10 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
      * computed in double precision.
      */
     public static double getScaleY(double y, double z, DoubleDomain gameDom) {
-        double c = Math.atan(gameDom.getHeight() / (2 * CAM_HEIGHT));
-        double d = gameDom.getHeight();
-        double x2 = CAM_HEIGHT - z;
-        return 2 * (Math.tan(c) * x2 / d);
+        double halfAngle = Math.atan(gameDom.getHeight() / (2 * CAM_HEIGHT));
+        double height = gameDom.getHeight();
+        double verticalGap = CAM_HEIGHT - z;
+        return 2 * (Math.tan(halfAngle) * verticalGap / height);
     }
 
     public static double transformY(DoubleDomain gd, double posY, double z) {
@@ -1404,7 +1397,7 @@ public class MISCDrawer extends GameDrawer implements StageController.StageListe
         Stroke oldStroke = g.getStroke();
         g.setStroke(new BasicStroke(1.5f * drawer.getScale()));
 
-        g.setColor(GameDrawer.createColorMix(color, new Color(0, 0, 0, 0), 0.5));
+        g.setColor(GameDrawer.createColorMix(color, NO_ALPHA, 0.5));
         g.fill(polygon);
 
         g.setColor(color);

@@ -236,7 +236,7 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 	}
 
 	public void displayCredits() {
-		this.addObject(new ImageDisplay2(this, 32, 1, null, this.getBounds().getCenter()) {
+		this.addObject(new ImageDisplay2(this, KeyEvent.VK_SPACE, 1, null, this.getBounds().getCenter()) {
 
 			@Override
 			public void fire() {
@@ -280,9 +280,9 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 	 * the stage controller.
 	 */
 	public MISCGame(final Game.Renderable renderer, final Component canvas, final MouseController mouseController, final Dimension canvasSize, final Mixer mix,
-			final boolean sound, final boolean music, final boolean swearing, final GameUtility util, final boolean ltr) {
+			final boolean sound, final boolean music, final boolean swearing, final GameUtility util, final boolean test) {
 
-		super(renderer, canvas, mouseController, canvasSize, ltr);
+		super(renderer, canvas, mouseController, canvasSize, test);
 		this.mix = mix;
 		this.sound = sound;
 		this.music = music;
@@ -551,11 +551,11 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 	@Override
 	public void updateControllerStatus() {
 		super.updateControllerStatus();
-		final Integer i = this.getKeyboardController().getKeyPress();
+		final Integer key = this.getKeyboardController().getKeyPress();
 
 		// Escape is only handled once the key set is complete. It always returns here, even when
 		// the main menu already has control, which skips the screenshot check.
-		if (i != null && this.keysetComplete && i == KeyEvent.VK_ESCAPE) {
+		if (key != null && this.keysetComplete && key == KeyEvent.VK_ESCAPE) {
 			if (!this.getControlHandler().hasControl(this.mainMenu)) {
 				this.printDebugLn("Escape to main menu!");
 				this.resetGame();
@@ -574,10 +574,10 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 	 * @see AbstractGame#setAutomaticRedraw(boolean)
 	 */
 	@Override
-	public void setAutomaticRedraw(final boolean bool) {
-		super.setAutomaticRedraw(bool);
+	public void setAutomaticRedraw(final boolean automaticRedraw) {
+		super.setAutomaticRedraw(automaticRedraw);
 		// The cursor is hidden while redraw is automatic and shown otherwise.
-		if (bool) {
+		if (automaticRedraw) {
 			this.hideCursor();
 		}
 		else {
@@ -669,7 +669,7 @@ public class MISCGame extends AbstractGame implements MouseListener, PriviLio.Ga
 	}
 
 	public void setDefaultControls() {
-		this.addObject(new ImageDisplay2(this, 32, 0, null, this.getBounds().getCenter()) {
+		this.addObject(new ImageDisplay2(this, KeyEvent.VK_SPACE, 0, null, this.getBounds().getCenter()) {
 
 			@Override
 			public void fire() {

@@ -67,10 +67,10 @@ public class MISCLauncher extends JFrame {
 
 
 
-	public MISCLauncher(boolean b) {
+	public MISCLauncher(boolean testMode) {
 		super();
 
-		test = b;
+		test = testMode;
 
 		List<MixerItem> sortableList = new LinkedList<MixerItem>();
 		List<MixerItem> filteredList = new LinkedList<MixerItem>();
@@ -309,7 +309,7 @@ public class MISCLauncher extends JFrame {
 	/*****************************************************************
 	 * PRIVATE SUPPORT METHOD
 	 * 
-	 * @param innnerPane
+	 * @param innerPane
 	 *            The component to add
 	 * @param p
 	 *            The container to add the component to
@@ -318,14 +318,14 @@ public class MISCLauncher extends JFrame {
 	 * @param cons
 	 *            The gridbag constraints used on p
 	 */
-	public static void addToGridbag(Component innnerPane, Container p,
+	public static void addToGridbag(Component innerPane, Container p,
 			GridBagLayout g, GridBagConstraints cons) {
 		// The component goes inside a transparent wrapper, and the constraints are set on the
 		// wrapper rather than on the component. GridBagLayout copies the constraints, so the
 		// caller may change cons between calls.
 		JPanel panel = new JPanel();
 		panel.setOpaque(false);
-		panel.add(innnerPane);
+		panel.add(innerPane);
 		g.setConstraints(panel, cons);
 		p.add(panel);
 
@@ -356,8 +356,7 @@ public class MISCLauncher extends JFrame {
 			// Every index except the last maps to a fixed window size. The last one starts
 			// fullscreen through the float-argument constructor.
 			if (res != resDim.length - 1) {
-				final Dimension adim = resDim[res];
-				new MISCApplication2(adim, cache, mix, sound, music, swear,
+				new MISCApplication2(resDim[res], cache, mix, sound, music, swear,
 						test);
 			} else {
 
@@ -426,26 +425,26 @@ public class MISCLauncher extends JFrame {
 	}
 
 	public static void main(String[] args) {
-		boolean b = false;
+		boolean testMode = false;
 
 		// Any argument equal to "test" turns on test mode. Other arguments are ignored.
 		for (String k : args) {
 			if ("test".equals(k)) {
 				System.out.println("Running in test-mode!");
-				b = true;
+				testMode = true;
 				break;
 			}
 		}
 
 		System.out.println("Beyond Negotiation - By Devname (www.studio.example)");
-		final boolean finB = b;
+		final boolean finTestMode = testMode;
 		
 		// The frame is built on the Swing event thread.
 		SwingUtilities.invokeLater(new Runnable() {
 
 			@Override
 			public void run() {
-				new MISCLauncher(finB);
+				new MISCLauncher(finTestMode);
 
 			}
 

@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.Transparency;
 import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
@@ -49,7 +50,7 @@ public class StringImgBuffer
 		
 		// Create image and draw string
 		
-		int stringOp = 3; // Transparency.TRANSLUCENT
+		int stringOp = Transparency.TRANSLUCENT;
 		
 		VolatileImage stringImg = drawer.createVolatileImageAdv(myWidth, myHeight, stringOp);
 		Graphics2D stg = stringImg.createGraphics();
@@ -88,10 +89,10 @@ public class StringImgBuffer
 		
 		public int hashCode()
 		{
-			int a = font == null ? 0 : font.hashCode();
-			int b = color == null ? 0 : color.hashCode();
-			int c = text == null ? 0 : text.hashCode();
-			return a + b + c;
+			int fontHash = font == null ? 0 : font.hashCode();
+			int colorHash = color == null ? 0 : color.hashCode();
+			int textHash = text == null ? 0 : text.hashCode();
+			return fontHash + colorHash + textHash;
 		}
 		
 		public boolean equals(Object other)
