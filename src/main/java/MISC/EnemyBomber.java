@@ -23,7 +23,7 @@ public class EnemyBomber extends EnemyShip {
 	protected static final float MIN_DIST = 0.35f;
 	protected static final float MAX_DIST = 0.80f;
 
-	protected static final float ROTATAION_SPEED = 108.00001f;
+	protected static final float ROTATION_SPEED = 108.00001f;
 
 	protected final ShipModel sModel;
 
@@ -60,8 +60,8 @@ public class EnemyBomber extends EnemyShip {
 	protected void createPowerup() {
 		// There is a 35% chance of dropping a powerup, with a random value between 0.5 and 1.
 		if (ranGen.nextFloat() < 0.35f) {
-			float nextFloat = ranGen.nextFloat(0.5f, 1f);
-			ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(2), nextFloat));
+			float val = ranGen.nextFloat(0.5f, 1f);
+			ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(2), val));
 		}
 	}
 
@@ -113,7 +113,7 @@ public class EnemyBomber extends EnemyShip {
 			if (Math.abs(rotationDist) > 3) {
 				moving = true;
 				angle = GeoCalcModule.fixAngle(angle + Math.signum(rotationDist)
-						* ROTATAION_SPEED * delta * getSpeedMultiplier());
+						* ROTATION_SPEED * delta * getSpeedMultiplier());
 			}
 
 			double distToObject = distToObject(target);
@@ -165,9 +165,9 @@ public class EnemyBomber extends EnemyShip {
 		Collections.sort(list, new Comparator<GameObject>() {
 			@Override
 			public int compare(GameObject o1, GameObject o2) {
-				return (int) Math.signum((double) getPos().distToPoint(
+				return (int) Math.signum(getPos().distToPoint(
 						o1.getPos())
-						- (double) getPos().distToPoint(o2.getPos()));
+						- getPos().distToPoint(o2.getPos()));
 			}
 		});
 

@@ -27,7 +27,7 @@ public class EnemyDestroyer extends EnemyShip {
 	protected static final float MIN_DIST = 0.35f;
 	protected static final float MAX_DIST = 0.65f;
 
-	protected static final float ROTATAION_SPEED = 54.000004f;
+	protected static final float ROTATION_SPEED = 54.000004f;
 
 	protected final ShipModel sModel;
 
@@ -63,8 +63,8 @@ public class EnemyDestroyer extends EnemyShip {
 		if (ranGen.nextFloat() < 0.35f) {
 			// There is a 35% chance of dropping a powerup, with a random value between 0.75 and
 			// 1.25.
-			float nextFloat = ranGen.nextFloat(0.75f, 1.25f);
-			ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(2), nextFloat));
+			float val = ranGen.nextFloat(0.75f, 1.25f);
+			ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(2), val));
 		}
 	}
 
@@ -132,7 +132,7 @@ public class EnemyDestroyer extends EnemyShip {
 					System.out.println("rotationDist: " + rotationDist);
 				}
 				angle = GeoCalcModule.fixAngle(angle + Math.signum(rotationDist)
-						* ROTATAION_SPEED * delta * getSpeedMultiplier());
+						* ROTATION_SPEED * delta * getSpeedMultiplier());
 			}
 
 			double distToObject = distToObject(target);
@@ -183,9 +183,9 @@ public class EnemyDestroyer extends EnemyShip {
 		Collections.sort(list, new Comparator<GameObject>() {
 			@Override
 			public int compare(GameObject o1, GameObject o2) {
-				return (int) Math.signum((double) getPos().distToPoint(
+				return (int) Math.signum(getPos().distToPoint(
 						o1.getPos())
-						- (double) getPos().distToPoint(o2.getPos()));
+						- getPos().distToPoint(o2.getPos()));
 			}
 		});
 

@@ -28,8 +28,8 @@ public class EnemyEnergyShot extends EnemyShot {
 		}
 	};
 
-	public EnemyEnergyShot(MISCGame ma, Point p, double angle, double speed,  int life, double dec) {
-		super(ma, p, angle, speed, life, dec);
+	public EnemyEnergyShot(MISCGame ma, Point p, double angle, double speed,  int type, double deathTime) {
+		super(ma, p, angle, speed, type, deathTime);
 		
 		timeline.addTimer(0.03f, trailTimer);
 	}

@@ -8,8 +8,8 @@ public class EnemyEnergyWeapon extends SimpleEnemyWeapon {
 	
 	
 	public EnemyEnergyWeapon(MISCGame ma, Ship parent, Point offset, double weaponAngle,
-			int recoil) {
-		super(ma, parent, offset, weaponAngle, recoil);
+			int ammo) {
+		super(ma, parent, offset, weaponAngle, ammo);
 	}
 	public EnemyEnergyWeapon(MISCGame ma, Ship parent, Point offset, double weaponAngle,
 			WeaponMagazine magazine) {

@@ -32,12 +32,12 @@ public class EnemyFighter extends EnemyShip {
 	public static final int COLOR_TYPE = 1;
 	
 	public EnemyFighter(MISCGame ma, Point p) {
-		super(ma, p, 0.015f, 1, 0.45f);
+		super(ma, p, 0.015f, COLOR_TYPE, 0.45f);
 		sModel = new SmallDroneModel(0);
-		float v = ranGen.nextFloat(360);
-		float m = ranGen.nextFloat(0);
+		float offsetAngle = ranGen.nextFloat(360);
+		float offsetDist = ranGen.nextFloat(0);
 		
-		deviation = new Point(v, m);
+		deviation = new Point(offsetAngle, offsetDist);
 		float acc = ranGen.nextFloat(0.5f, 1);
 		
 		

@@ -10,7 +10,7 @@ public class EnemyGunPlatform extends EnemyShip {
 	}
 	public static final int COLOR_TYPE = 2;
 	public EnemyGunPlatform(MISCGame ma, Point p, float thrust) {
-		super(ma, p, 0.035f, 2, 4.5f);
+		super(ma, p, 0.035f, COLOR_TYPE, 4.5f);
 		drawDepth = 0.45f;
 		
 		MovementModule.accelerate(this, ranGen.nextFloat() * 360, thrust);

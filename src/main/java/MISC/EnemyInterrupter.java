@@ -42,12 +42,12 @@ public class EnemyInterrupter extends EnemyShip {
 	protected ActionTimer empTimer = null;
 	
 	public EnemyInterrupter(MISCGame ma, Point p) {
-		super(ma, p, 0.015f, 1, 1.25f);
+		super(ma, p, 0.015f, COLOR_TYPE, 1.25f);
 		sModel = new SmallDroneModel(0);
-		float v = ranGen.nextFloat(360);
-		float m = ranGen.nextFloat(0);
+		float offsetAngle = ranGen.nextFloat(360);
+		float offsetDist = ranGen.nextFloat(0);
 		
-		deviation = new Point(v, m);
+		deviation = new Point(offsetAngle, offsetDist);
 		float acc = ranGen.nextFloat(0.5f, 1);
 		
 		
@@ -177,7 +177,7 @@ public class EnemyInterrupter extends EnemyShip {
 		// Fails before anything is added to the game.
 		if (target == null)
 			throw new NullPointerException();
-		Explosion temp = new Explosion(ga, target.getPos(), 0.03f, 0f, scale, EMP_COLOR, false) {
+		Explosion bubble = new Explosion(ga, target.getPos(), 0.03f, 0f, scale, EMP_COLOR, false) {
 			public double getPercentLeft() {
 				double totalTime = 0.5;
 				// Pulses every 0.5 s of age: at age 0.6 the result is 1 - 0.1 / 0.5 = 0.8.
@@ -188,9 +188,9 @@ public class EnemyInterrupter extends EnemyShip {
 			}
 		};
 		
-		ga.addObject(temp);
+		ga.addObject(bubble);
 		// Attached after being added, so the bubble stays on the target.
-		temp.attachTo(target);
+		bubble.attachTo(target);
 	}
 	public static void createLightningEffect(Game ga, GameObject source, Ship target, Color c) {
 		if (target == null)

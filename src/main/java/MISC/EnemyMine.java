@@ -11,7 +11,7 @@ public class EnemyMine extends Ship {
 	public static final int COLOR_TYPE = 1;
 	private final ActionTimer decayTimer = new ActionTimer(10.0, false);
 	public EnemyMine(MISCGame ma, Point p) {
-		super(ma, p, 0.01f, 1, 1f);
+		super(ma, p, 0.01f, COLOR_TYPE, 1f);
 		model = new MineModel();
 		
 		setAngle(ranGen.nextDouble(360));

@@ -25,7 +25,7 @@ public class EnemyMineLayer extends EnemyShip {
 	};
 	
 	public EnemyMineLayer(MISCGame ma, Point p) {
-		super(ma, p, 0.025f, 1, 1.8f);
+		super(ma, p, 0.025f, COLOR_TYPE, 1.8f);
 		sModel = new MineLayerModel();
 		
 		MovementModule.accelerate(this, ranGen.nextFloat() * 360, 0.25);

@@ -116,9 +116,9 @@ public class EnemyShot extends Shot
         // Sorts nearest first. Collections.sort is stable, so ties keep their list order.
         Collections.sort(l, new Comparator<GameObject>()
             {
-                public int compare(GameObject arg0, GameObject arg1)
+                public int compare(GameObject o1, GameObject o2)
                 {
-                    double distDif = EnemyShot.this.getPos().distToPoint(arg0.getPos()) - EnemyShot.this.getPos().distToPoint(arg1.getPos());
+                    double distDif = EnemyShot.this.getPos().distToPoint(o1.getPos()) - EnemyShot.this.getPos().distToPoint(o2.getPos());
                     // signum is needed because a plain int cast would turn any gap under 1.0, such
                     // as 0.3, into 0 and make the two objects look equally far.
                     return (int)Math.signum(distDif);
@@ -143,24 +143,24 @@ public class EnemyShot extends Shot
     /* DESC: Accelerates the shot towards a moving object.
      * PARAM: m         - The object to home towards. Must not be null.
      *        acc       - The acceleration amount.
-     *        deaccX    - The deacceleration amount.
-     *        deaccY    - Scale applied to both the acceleration and the
+     *        deacc     - The deacceleration amount.
+     *        str       - Scale applied to both the acceleration and the
      *                    deacceleration.
      * RET:
      */
-    protected void homeTowards(Moves m, float acc, float deaccX, float deaccY)
+    protected void homeTowards(Moves m, float acc, float deacc, float str)
     {
         // Fails at once rather than deep inside the movement code.
         if (m == null) throw new NullPointerException();
         
         // Accelerate towards the object
         angleToObject(m);
-        // deaccY scales both steps. acc 2, deaccX 1 and deaccY 0.5 give an acceleration of 1 and a
+        // str scales both steps. acc 2, deacc 1 and str 0.5 give an acceleration of 1 and a
         // deceleration of 0.5.
-        MovementModule.accTowardsPoint(this, m.getPos(), acc*deaccY);
+        MovementModule.accTowardsPoint(this, m.getPos(), acc*str);
         
         // Deccelerate the shot
         Point.zero.angleToPoint(getVel());
-        MovementModule.deccelerate(this, deaccX*deaccY);
+        MovementModule.deccelerate(this, deacc*str);
     }
 }

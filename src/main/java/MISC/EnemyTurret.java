@@ -35,8 +35,8 @@ public class EnemyTurret extends EnemyShip
         // Each death has a 25% chance to drop a powerup.
         if (ranGen.nextFloat() < 0.25)
         {
-            float timeout = ranGen.nextFloat(0.5f, 0.75f);
-            ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(1), timeout));
+            float val = ranGen.nextFloat(0.5f, 0.75f);
+            ga.addObject(new Powerup(ma, getPos(), ranGen.nextInt(1), val));
         }
     }
 
@@ -58,7 +58,7 @@ public class EnemyTurret extends EnemyShip
      * PARAM:
      * RET:
      */
-    public void push(double forwardForce, double sidewaysForce)
+    public void push(double angle, double amount)
     {
 
     }

@@ -38,23 +38,23 @@ public class EnforcerModel extends ShipModel
     protected void createPoints()
     {
         float radius = 1.0f;
-        float sayVert = radius*0.2f;
-        Point3D middle = new Point3D(sayVert, 0, 0);
+        float offsetX = radius*0.2f;
+        Point3D middle = new Point3D(offsetX, 0, 0);
         // Center
         pCenter = new Point3D(0+middle.x, 0+middle.y, 0+middle.z);
         // Circle
         for (int i = 0; i < angles; i++)
         {
-            // Despite its name, rad holds degrees. For example, i = 3 gives 135.
-            float rad = 360.0f*(i/(float)angles);
+            // The angle is in degrees. For example, i = 3 gives 135.
+            float angle = 360.0f*(i/(float)angles);
             // Far ring point. For i = 0 it is (1.2, 0, 0).
             pCircleFar[i] = new Point3D
-                ((float)Math.cos(Math.toRadians(rad))*radius+middle.x,
-                 (float)Math.sin(Math.toRadians(rad))*radius+middle.y, 0+middle.z);
+                ((float)Math.cos(Math.toRadians(angle))*radius+middle.x,
+                 (float)Math.sin(Math.toRadians(angle))*radius+middle.y, 0+middle.z);
             // Close ring at half the radius. For i = 0 it is (0.7, 0, 0).
             pCircleClose[i] = new Point3D
-                ((float)Math.cos(Math.toRadians(rad))*radius*0.5f+middle.x,
-                 (float)Math.sin(Math.toRadians(rad))*radius*0.5f+middle.y, 0+middle.z);
+                ((float)Math.cos(Math.toRadians(angle))*radius*0.5f+middle.x,
+                 (float)Math.sin(Math.toRadians(angle))*radius*0.5f+middle.y, 0+middle.z);
         }
     }
 

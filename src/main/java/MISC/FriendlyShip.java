@@ -14,9 +14,9 @@ public abstract class FriendlyShip extends Ship
 {
     protected final MISCGame ma;
     
-    public FriendlyShip(MISCGame ma, Point position, double size, float maxSpeed)
+    public FriendlyShip(MISCGame ma, Point position, double size, float maxHealth)
     {
-        super(ma, position, size, 3, maxSpeed);
+        super(ma, position, size, 3, maxHealth);
         
         this.ma = ma;
     }

@@ -10,9 +10,9 @@ public class FriendlyTurret extends FriendlyShip
     private Model model = new TurretModel();
     @Override protected Model getModel(){return model;}
     
-    public FriendlyTurret(MISCGame ga, Point position, float maxSpeed)
+    public FriendlyTurret(MISCGame ga, Point position, float maxHealth)
     {
-        super(ga, position, 0.015f, maxSpeed);
+        super(ga, position, 0.015f, maxHealth);
         // Appears gradually over half a second.
         spawnOverTime(0.5f);
     }
@@ -24,7 +24,7 @@ public class FriendlyTurret extends FriendlyShip
         ma.addObject(weapon);
     }
 
-    public void push(double forwardForce, double sidewaysForce)
+    public void push(double angle, double amount)
     {
     }
 

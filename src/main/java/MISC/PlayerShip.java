@@ -16,6 +16,7 @@ import PriviLio.View;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 import java.util.LinkedList;
 
@@ -82,7 +83,7 @@ public final class PlayerShip extends Ship implements LivingGameObject, ShipCont
 	public PlayerShip(MISCGame ma, Point startPos) {
 		// Field initializers run after this super call returns and before the next statement, so
 		// acc is already 1.75 when it is passed to the movement control below.
-		super(ma, startPos, 0.025f, 0, START_HEALTH);
+		super(ma, startPos, 0.025f, shipColorType, START_HEALTH);
 		//create upgrade module
 		upgradeModule = new UpgradeModule(ga, this);
 		
@@ -113,7 +114,7 @@ public final class PlayerShip extends Ship implements LivingGameObject, ShipCont
 	 * The ship's acceleration value
 	 * @see PriviLio.MovingGameObject
 	 */
-	protected float acc = 1.75f;
+	protected float acc = startAcc;
 	/**
 	 * The ship's de-acceleration value
 	 * @see PriviLio.MovingGameObject
@@ -307,9 +308,9 @@ public final class PlayerShip extends Ship implements LivingGameObject, ShipCont
 				// percentage of max health.
 				setHealth(Math.min(getHealth() + val, getMaxHealth()));
 				DecimalFormat round = new DecimalFormat("#0");
-				float flo = 100f * val / getMaxHealth();
+				float percent = 100f * val / getMaxHealth();
 				ma.addObject(new FloatingText(ma, p.getPos(), 1,
-						"+" + round.format(flo) + "%hp", 0.75f));
+						"+" + round.format(percent) + "%hp", 0.75f));
 			}
 			if(type == 1) {
 				ga.addObject(new FriendlyTurret(ma, o.getPos(), 1.0f * scale));
@@ -406,7 +407,7 @@ public final class PlayerShip extends Ship implements LivingGameObject, ShipCont
 		movement.step(delta * getSpeedMultiplier());
 		//handle firing
 		//reset the aim point
-		boolean mouseControl = ga.getMouseController().getCurrentStatus(1);
+		boolean mouseControl = ga.getMouseController().getCurrentStatus(MouseEvent.BUTTON1);
 		// While mouse button 1 is held, the ship aims at the cursor and fires whenever the
 		// magazine is ready. Otherwise it fires only while fire is pressed, and then along the
 		// move angle rather than the ship angle.

@@ -372,9 +372,9 @@ public abstract class Ship extends DefaultGameObject implements LivingGameObject
 	public static boolean isPointInFOV(GameObject mo, Point pt, float fovHalf) {
 		final double angleToGo = mo.getPos().angleToPoint(pt);
 		
-		final double anglePercentFOV = Math.abs(GeoCalcModule.relativeAngle(mo.getAngle(), angleToGo));
+		final double angleOffset = Math.abs(GeoCalcModule.relativeAngle(mo.getAngle(), angleToGo));
 
-		return anglePercentFOV < fovHalf;
+		return angleOffset < fovHalf;
 	}
 	
 	public void postStep(double stepSize) {
@@ -502,7 +502,7 @@ public abstract class Ship extends DefaultGameObject implements LivingGameObject
 		
 		// At full health this is always 1. Lower health deepens the pulse, e.g. half health swings
 		// between 0.5 and 1, zero health between 0 and 1. Negative health is clamped to zero.
-		return 1 - (1 - currentHealthPercent) * (float) Math.abs(Math.cos(9.42477796076938 * getAge()));
+		return 1 - (1 - currentHealthPercent) * (float) Math.abs(Math.cos(3 * Math.PI * getAge()));
 	}
 	
 }
