@@ -19,9 +19,9 @@ public class CircularPointCreator implements PointCreator {
 	public Point createPoint() {
 		// A random angle up to 360 degrees and a random distance up to maxDist give a polar
 		// offset from the center.
-		double nextDouble = ranGen.nextDouble(360);
-		double nextDouble2 = ranGen.nextDouble(maxDist);
-		return center.getPolarOffset(nextDouble, nextDouble2);
+		double angle = ranGen.nextDouble(360);
+		double dist = ranGen.nextDouble(maxDist);
+		return center.getPolarOffset(angle, dist);
 	}
 
 }

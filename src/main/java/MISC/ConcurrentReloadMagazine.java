@@ -63,7 +63,7 @@ public class ConcurrentReloadMagazine implements WeaponMagazine {
 
 	public double getPercentLeft() {
 		// This is a fraction from 0 to 1. For example, 3 rounds of 4 gives 0.75.
-		return (double) clipLeft / (double) maxClip;
+		return (double) clipLeft / maxClip;
 	}
 
 	public void empty() {

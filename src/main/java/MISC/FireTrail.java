@@ -26,7 +26,7 @@ public class FireTrail extends SimpleGameObject implements Attachment
                 Dust dust = new Dust(ga, getPos(), size, 0.25f);
                 double angle = target.getMoveAngle();
                 dust.push(angle, speed/3);
-                dust.setType(4);
+                dust.setType(Dust.TYPE_SHOT5);
                 dust.setAngle(angle);
                 ga.addObject(dust);
             }
@@ -47,10 +47,10 @@ public class FireTrail extends SimpleGameObject implements Attachment
         target.addAttachment(this);
     }
     
-    public void updateAttachment(HasAttachments has, Event event)
+    public void updateAttachment(HasAttachments holder, Event event)
     {
         // Follows the host on every move and removes itself when the host dies.
-        if (event == Event.Moved) setPos(has.getPos());
+        if (event == Event.Moved) setPos(holder.getPos());
         if (event == Event.Death) markForRemoval();
     }
 }

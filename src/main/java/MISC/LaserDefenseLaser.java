@@ -6,13 +6,13 @@ import PriviLio.GameObject;
 import PriviLio.Geometry.Point;
 
 public class LaserDefenseLaser extends LineObject {
-	public LaserDefenseLaser(Game ga, GameObject easyStartObj, GameObject e,
-			float strokeWidth) {
-		super(ga, easyStartObj, e, strokeWidth);
+	public LaserDefenseLaser(Game ga, GameObject startObj, GameObject endObj,
+			float lifetime) {
+		super(ga, startObj, endObj, lifetime);
 	}
 	
-	public LaserDefenseLaser(Game ga, Point start, Point e, float strokeWidth) {
-		super(ga, start, e, strokeWidth);
+	public LaserDefenseLaser(Game ga, Point start, Point end, float lifetime) {
+		super(ga, start, end, lifetime);
 	}
 	
 	/**

@@ -53,11 +53,9 @@ public class PlayerShot extends Shot {
 		// Every path returns true, so this method filters out no object by type.
 		if(o instanceof Asteroid) return true;
 		if(o instanceof EnemyShip) {
-			EnemyShip s = (EnemyShip)o;
 			return true;
 		}
 		if(o instanceof HyperspaceGate) {
-			HyperspaceGate h = (HyperspaceGate)o;
 			return true;
 		}
 		return true;

@@ -27,7 +27,7 @@ public abstract class Shot extends MovingGameObject {
 			final Dust dust = new Dust(ma, getPos(), 0.5f, 0.1f);
 			
 			dust.push(angle, (float) ((Math.hypot(getVelX(), getVelY()) / 2)));
-			dust.setType(10);
+			dust.setType(Dust.TYPE_SIMPLESHOT);
 			dust.setAngle(angle);
 			
 			ga.addObject(dust);

@@ -12,8 +12,8 @@ public class SimpleEnemyWeapon extends SimpleWeaponModule {
 	
 	protected final MISCGame ma;
 
-	public SimpleEnemyWeapon(MISCGame ma, Ship mo, Point posRef, double angleRef, int type) {
-		super(ma, mo, posRef, angleRef, type);
+	public SimpleEnemyWeapon(MISCGame ma, Ship mo, Point posRef, double angleRef, int ammo) {
+		super(ma, mo, posRef, angleRef, ammo);
 		this.ma = ma;
 	}
 	

@@ -13,8 +13,8 @@ public class SimpleExplosion extends Explosion {
 
 	protected final int type;
 	
-	public SimpleExplosion(Game g, Point pt, float maxLife, float initialSize, float maxSize, Color col, boolean additiveBlend, int type) {
-		super(g, pt, maxLife, initialSize, maxSize, col, additiveBlend);
+	public SimpleExplosion(Game g, Point pt, float minSize, float maxSize, float lifeTime, Color col, boolean invert, int type) {
+		super(g, pt, minSize, maxSize, lifeTime, col, invert);
 		
 		this.type = type;
 	}

@@ -13,8 +13,8 @@ public class SimpleFriendlyWeapon extends SimpleWeaponModule {
 	protected final MISCGame ma;
 	
 
-	public SimpleFriendlyWeapon(MISCGame ma, Ship mo, Point posRef, float angleRef, int type) {
-		super(ma, mo, posRef, angleRef, type);
+	public SimpleFriendlyWeapon(MISCGame ma, Ship mo, Point posRef, float angleRef, int ammo) {
+		super(ma, mo, posRef, angleRef, ammo);
 		this.ma = ma;
 	}
 

@@ -103,8 +103,8 @@ public class StageController
 		
 		Stage s = getStage();
 		// Listeners and the score controller see the new stage before s.init() runs.
-		for (StageListener chs : stageListeners)
-			chs.changeStage( s);
+		for (StageListener listener : stageListeners)
+			listener.changeStage( s);
 		getScoreController().newStage(s);
 		playingStage = true;
 		stageCompleted = false;
@@ -139,8 +139,7 @@ public class StageController
 		if (asteroidTimer.isExpired())
 		{
 			ma.addObject(new Asteroid(ma, 0.1f));
-			float d = ranGen.nextFloat(10, 15);
-			asteroidTimer = new SimpleTimer(d);
+			asteroidTimer = new SimpleTimer(ranGen.nextFloat(10, 15));
 		}
 	}
 	
@@ -212,7 +211,6 @@ public class StageController
 		stageCompleted = true;
 		playingStage = false;
 
-		Stage last = nextStage;
 		nextStage = newStage;
 		// Saves the score at completion so replayMission can restore it if the next stage fails.
 		savedPoints = getScoreController().getPoints();
@@ -223,18 +221,11 @@ public class StageController
 		
 		// prepareNextStage returns stages[0] only after the last stage, so this check detects a
 		// finished loop.
-		boolean b = (nextStage != stages[0]);
-		
-		if (b)
+		if (nextStage != stages[0])
 			playNextMission();
 		else
 		{
-			final String endMsg = "Congratulations, you have defeated all stages and wiped our solar system of our new enemy.\n"
-		            + "They may have retreated for now, but we fear they shall return once again.\n\n"
-		            + "Click to submit highscore. "
-		            + "You can then replay the game at increased difficulty, keeping your current upgrades. "
-		            + "No scoring will be made in this mode.\n";
-			MissionBriefingDisplay jStage = new MissionBriefingDisplay(ma, cl, true, endMsg)
+			MissionBriefingDisplay briefing = new MissionBriefingDisplay(ma, cl, true, CONGRATULATIONS)
 			{
 				public void onCleanup()
 				{
@@ -252,8 +243,8 @@ public class StageController
 				}
 			};
 			
-			cl.addController(jStage);
-			ma.addObject(jStage);
+			cl.addController(briefing);
+			ma.addObject(briefing);
 		}
 	}
 	
@@ -300,7 +291,7 @@ public class StageController
 		
 		if (getStage().getBriefingText() != null)
 		{
-			MissionBriefingDisplay jStage = new MissionBriefingDisplay(ma, cl, true, getStage())
+			MissionBriefingDisplay briefing = new MissionBriefingDisplay(ma, cl, true, getStage())
 			{
 				public void onCleanup()
 				{
@@ -314,8 +305,8 @@ public class StageController
 				}
 			};
 			
-			cl.addController(jStage);
-			ma.addObject(jStage);
+			cl.addController(briefing);
+			ma.addObject(briefing);
 		}
 		else
 		{
@@ -331,9 +322,9 @@ public class StageController
 		
 		if (getStage().getBriefingText() != null)
 		{
-			MissionBriefingDisplay jStage = new MissionBriefingDisplay(ma, cl, false, getStage());
-			cl.addController(jStage);
-			ma.addObject(jStage);
+			MissionBriefingDisplay briefing = new MissionBriefingDisplay(ma, cl, false, getStage());
+			cl.addController(briefing);
+			ma.addObject(briefing);
 		}
 
 		cl.addController(um);
@@ -395,9 +386,9 @@ public class StageController
 	}
 	protected LinkedList<StageListener> stageListeners = new LinkedList<StageListener>();
 	
-	public void addStageListener(StageListener sj)
+	public void addStageListener(StageListener listener)
 	{
-		stageListeners.add(sj);
+		stageListeners.add(listener);
 	}
 	
 	private static final String CONGRATULATIONS = "Congratulations, you have defeated all stages and wiped our solar system of our new enemy.\n"
