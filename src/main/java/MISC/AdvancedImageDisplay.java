@@ -12,9 +12,9 @@ import PriviLio.Geometry.Point;
 public class AdvancedImageDisplay extends ImageDisplay2 implements Controller
 {
 	/**Creates a new Advanced image display. */
-	public AdvancedImageDisplay(Game ga, int duration, int trans, GameObject toPlay,Point toDrawAt)
+	public AdvancedImageDisplay(Game ga, int killKey, int type, GameObject nextObject,Point pos)
     {
-		super(ga, duration, trans, toPlay, toDrawAt);
+		super(ga, killKey, type, nextObject, pos);
     }
 	
 	@Override

@@ -57,8 +57,8 @@ public class Asteroid extends DefaultGameObject implements HealthModule.HealthSo
 
 	public Collection<Class> getCollisionClasses()
 	{
-		Collection<Class> c1= super.getCollisionClasses();
-		c1.add(Ship.class);return c1;
+		Collection<Class> col= super.getCollisionClasses();
+		col.add(Ship.class);return col;
 	}
 	
 	public void collision(GameObject ob2)

@@ -22,7 +22,7 @@ public class Dust extends DefaultGameObject {
 	/**
 	 * Starts as -1, the same value as TYPE_DEFAULT.
 	 */
-	protected int type = -1;
+	protected int type = TYPE_DEFAULT;
 
 	public void setType(int type) {
 		this.type = type;

@@ -147,12 +147,12 @@ public class HighscoreController extends SimpleGameObject
         conn.setDoOutput(true);
         
         String line;
-        BufferedReader wr = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         try
         {
             System.out.println("Server replied to upload highscore request:");
             // Every reply line is both stored for getResult() and printed.
-            while ((line = wr.readLine()) != null)
+            while ((line = reader.readLine()) != null)
             {
                 returnedLines.add(line);
                 System.out.println(line);
@@ -161,7 +161,7 @@ public class HighscoreController extends SimpleGameObject
         }
         finally
         {
-            wr.close();
+            reader.close();
         }
     }
 }

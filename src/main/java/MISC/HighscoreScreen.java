@@ -5,6 +5,7 @@ import PriviLio.Geometry.Point;
 import PriviLio.SimpleGameObject;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 /**
  * Full-screen prompt that stays hidden and ignores input for its first half second. After that,
@@ -52,7 +53,7 @@ public final class HighscoreScreen extends SimpleGameObject
             {performAction(); return;}
 
         // Continue by using the mouse
-        if (ga.getMouseController().wasMousePressed(1))
+        if (ga.getMouseController().wasMousePressed(MouseEvent.BUTTON1))
             {performAction(); return;}
     }
     

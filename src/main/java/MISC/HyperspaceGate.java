@@ -46,7 +46,7 @@ public class HyperspaceGate extends DefaultGameObject {
 																		false) {
 																		@Override
 																		public void action() {
-																			isSpawned();
+																			finishSpawning();
 																		}
 																	};
 	private ActionTimer								aliveTimer	= new ActionTimer(
@@ -66,7 +66,7 @@ public class HyperspaceGate extends DefaultGameObject {
 																		}
 																	};
 	/**
-	 * Only this timer is stepped. isSpawned and startDecay reassign it, chaining the three phases
+	 * Only this timer is stepped. finishSpawning and startDecay reassign it, chaining the three phases
 	 * until removal.
 	 */
 	private ActionTimer								curTimer	= spawnTimer;
@@ -133,7 +133,7 @@ public class HyperspaceGate extends DefaultGameObject {
 	 */
 	public void spawnObjects() {}
 	
-	private void isSpawned() {
+	private void finishSpawning() {
 		spawnObjects();
 		
 		ma.getSoundManager().playSound(

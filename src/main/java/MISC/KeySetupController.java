@@ -34,7 +34,7 @@ public class KeySetupController extends PriviLio.GameExtra.KeySetupController {
 		
 		// curKey counts on past the number of keys. With 4 keys and curKey 6, i = 2 and dir = 1.
 		final int i = curKey % keys.length, dir = curKey / keys.length;
-		final double w = getX(), h = getY() - 0.5f;
+		final double x = getX(), y = getY() - 0.5f;
 		
 		// - Draw in title:
 		final Font origFont = g.getFont();
@@ -83,7 +83,7 @@ public class KeySetupController extends PriviLio.GameExtra.KeySetupController {
 		}
 		// - Draw in button (as currently selected key):
 		MISCDrawer.drawButton(g, detailDomain, curKey % keys.length,
-				new Point(w, h + 0.25 + 0.03),
+				new Point(x, y + 0.25 + 0.03),
 				drawDomain);
 		
 		Point bPos2 =
@@ -122,7 +122,7 @@ public class KeySetupController extends PriviLio.GameExtra.KeySetupController {
 			xx = (int) (dp.x + rowHeight / 2);
 			yy = (int) (dp.y - dimY / 2F + rowHeight + (j + 1) * rowHeight + rowHeight);
 			// Key code 0 is KeyEvent.VK_UNDEFINED and is shown as such.
-			if (keys[j] == 0) {
+			if (keys[j] == KeyEvent.VK_UNDEFINED) {
 				g.drawString("*Undefined*", xx, yy);
 			} else {
 				g.drawString(KeyEvent.getKeyText(keys[j]), xx, yy);

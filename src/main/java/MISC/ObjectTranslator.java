@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class ObjectTranslator extends MovingGameObject
 {
-	public static final float wrapBorderX = 1f/(float)2, wrapBorderY = 1f/(float)2;
+	public static final float wrapBorderX = 1f/2, wrapBorderY = 1f/2;
 
 	protected float acc = 10;
 	protected float dcc = 1.5f;

@@ -63,8 +63,8 @@ public class Powerup extends MovingGameObject {
 		if(seeking) return;
 		seeking = true;
 		//start outputting effects
-		float a = 0.10f * getScale();
-		ga.addObject(new Explosion(ga, this.getPos(), a*0.15f, a, a*10f, new Color(127, 127, 255), false));
+		float effectScale = 0.10f * getScale();
+		ga.addObject(new Explosion(ga, this.getPos(), effectScale*0.15f, effectScale, effectScale*10f, new Color(127, 127, 255), false));
 		//start outputting the line
 		ga.addObject(line = new LineObject(ga, this, ma.getPlayer(), -1));
 		// The line runs from this powerup to the player and is removed in onCleanup.
@@ -97,9 +97,9 @@ public class Powerup extends MovingGameObject {
 			ga.addObject(s);
 		}
 		//spawn some impact sparks and explosions
-		float a = 0.10f * getScale();
+		float effectScale = 0.10f * getScale();
 		// The effect size scales with the powerup: scale 1 gives 0.10.
-		ga.addObject(new Explosion(ga, this.getPos(), a*0.15f, a, a*10f, new Color(127, 127, 255), false));
+		ga.addObject(new Explosion(ga, this.getPos(), effectScale*0.15f, effectScale, effectScale*10f, new Color(127, 127, 255), false));
 		ga.getSoundManager().playSound(MISCSoundManager.powerupSound);
 	}
 
