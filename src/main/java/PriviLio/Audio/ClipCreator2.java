@@ -100,16 +100,11 @@ public class ClipCreator2 {
 
 				// TODO: Change logarithmic volume..
 				if (volume >= 0) {
-					// A negative volume leaves the gain untouched. The gain becomes
-					// 10*log10(volume * 10^(current/10)), at least the minimum. With current 0,
-					// volume 0.5 gives about -3 and volume 1 gives 0; volume 0 gives the minimum.
+					// A negative volume leaves the gain untouched.
 					if (line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
 						FloatControl vol = (FloatControl) line
 								.getControl(FloatControl.Type.MASTER_GAIN);
-						float currVol = vol.getValue();
-						vol.setValue(Math.max(vol.getMinimum(), (float) 10
-								* (float) Math.log10(volume
-										* Math.pow(10, currVol / 10))));
+						vol.setValue(LineHandler.scaledGain(vol, volume));
 					} else {
 						System.out.println("Volume change not supported!");
 						// Going negative makes later streams of this clip skip the gain attempt.

@@ -110,16 +110,11 @@ public class ClipCreator4 {
 
 			// TODO: Change logarithmic volume..
 			if (volume >= 0) {
-				// A negative volume skips this. The gain becomes 10*log10(volume * 10^(current/10)),
-				// at least the minimum: with current 0, volume 0.5 gives about -3, and volume 0
-				// gives the minimum.
+				// A negative volume skips this.
 				if (line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
 					FloatControl vol = (FloatControl) line
 							.getControl(FloatControl.Type.MASTER_GAIN);
-					float currVol = vol.getValue();
-					vol.setValue(Math.max(vol.getMinimum(), (float) 10
-							* (float) Math.log10(volume
-									* Math.pow(10, currVol / 10))));
+					vol.setValue(LineHandler.scaledGain(vol, volume));
 				} else {
 					System.out.println("Volume change not supported!");
 					// Going negative makes later streams skip the gain attempt.

@@ -78,12 +78,7 @@ public class LineHandler {
 		if (line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
 			FloatControl vol = (FloatControl) line
 					.getControl(FloatControl.Type.MASTER_GAIN);
-			float currVol = vol.getValue();
-			// The gain becomes 10*log10(volume * 10^(current/10)), at least the minimum: with
-			// current 0, volume 0.5 gives about -3, and volume 0 gives the minimum.
-			vol.setValue(Math.max(vol.getMinimum(), (float) 10
-					* (float) Math
-							.log10(volume * Math.pow(10, currVol / 10))));
+			vol.setValue(scaledGain(vol, volume));
 		} else {
 			// Unsupported gain is reported to the caller rather than ignored.
 			throw new UnsupportedOperationException("Volume change not supported!");
@@ -97,11 +92,18 @@ public class LineHandler {
 			float currVol = vol.getValue();
 			// Glides from the current gain to that same target over time, which FloatControl.shift
 			// takes in microseconds.
-			vol.shift(currVol,
-					Math.max(vol.getMinimum(), (float) 10 * (float) Math.log10(volume * Math.pow(10, currVol / 10))),
-					time);
+			vol.shift(currVol, scaledGain(vol, volume), time);
 		} else {
 			throw new UnsupportedOperationException("Volume change not supported!");
 		}
+	}
+
+	/**
+	 * The gain becomes 10*log10(volume * 10^(current/10)), at least the minimum: with current 0,
+	 * volume 0.5 gives about -3, volume 1 gives 0, and volume 0 gives the minimum.
+	 */
+	static float scaledGain(FloatControl vol, float volume) {
+		return Math.max(vol.getMinimum(), (float) 10
+				* (float) Math.log10(volume * Math.pow(10, vol.getValue() / 10)));
 	}
 }
